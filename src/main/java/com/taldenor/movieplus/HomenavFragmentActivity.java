@@ -248,7 +248,7 @@ public class HomenavFragmentActivity extends Fragment {
 		Activity_Switch = getContext().getSharedPreferences("Activity_Switch", Activity.MODE_PRIVATE);
 		// The builder is shared by every delete dialog. Each tap sets its title and buttons again
 		// before showing it.
-		d = new AlertDialog.Builder(getLifecycleActivity());
+		d = new AlertDialog.Builder(getActivity());
 		
 		swiperefreshlayout_Main.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
@@ -1405,7 +1405,7 @@ public class HomenavFragmentActivity extends Fragment {
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
 			// Inflated with no parent, so the layout's own root params are dropped. Params are
 			// then set explicitly below.
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.genre, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.genre, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
@@ -1500,7 +1500,7 @@ public class HomenavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.movies, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.movies, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
@@ -1666,7 +1666,7 @@ public class HomenavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.tvshow, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.tvshow, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
@@ -1810,7 +1810,7 @@ public class HomenavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.movies, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.movies, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
@@ -1963,7 +1963,7 @@ public class HomenavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.movies, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.movies, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
@@ -2116,7 +2116,7 @@ public class HomenavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.movies, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.movies, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
@@ -2269,7 +2269,7 @@ public class HomenavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.movies, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.movies, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
@@ -2422,7 +2422,7 @@ public class HomenavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _v, int _vt) {
-			View _view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.resume, null);
+			View _view = getActivity().getLayoutInflater().inflate(R.layout.resume, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);

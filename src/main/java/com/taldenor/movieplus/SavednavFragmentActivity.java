@@ -265,7 +265,7 @@ public class SavednavFragmentActivity extends Fragment {
 		
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup _parent, int _viewType) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			// Inflated with no parent, so the layout params are set by hand on the next lines.
 			View _v = _inflater.inflate(R.layout.search, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

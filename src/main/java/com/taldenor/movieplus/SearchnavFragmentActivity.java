@@ -510,7 +510,7 @@ public class SearchnavFragmentActivity extends Fragment {
 			// Rows are inflated without a parent and then given match-parent width and
 			// wrap-content height explicitly. Without that, the root's layout parameters would be
 			// lost.
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.search, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
@@ -769,7 +769,7 @@ public class SearchnavFragmentActivity extends Fragment {
 		
 		@Override
 		public Recyclerview_RecommendedAdapter.ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _type) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.search, null);
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);

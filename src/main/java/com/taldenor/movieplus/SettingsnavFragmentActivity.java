@@ -504,7 +504,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 		public View getView(final int _position, View _v, ViewGroup _container) {
 			// The row is inflated with a null parent, so any layout parameters declared on the
 			// root of the row layout are not applied.
-			LayoutInflater _inflater = (LayoutInflater) getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = (LayoutInflater) getActivity().getLayoutInflater();
 			View _v2 = _v;
 			if (_v2 == null) {
 				_v2 = _inflater.inflate(R.layout.list_item_download, null);

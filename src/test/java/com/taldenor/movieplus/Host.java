@@ -1,0 +1,48 @@
+package com.taldenor.movieplus;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Supplier;
+
+/** What the phone does for the tests: runs the main looper while the stand-ins answer, and starts the app. */
+final class Host {
+
+	/** Runs the main looper until the supplier gives something other than null or false (15 s at most). */
+	static <T> T until(Supplier<T> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = condition.get();
+			if (value != null && !Boolean.FALSE.equals(value)) return value;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Starts MainActivity with the given extras and returns the screen it opens, running. */
+	static <A extends android.app.Activity> ActivityController<A> start(Class<A> screen, Intent extras) {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, extras).setup();
+		Intent next = until(() -> shadowOf(main.get()).getNextStartedActivity());
+		assertNotNull(next.getComponent());
+		if (!next.getComponent().getClassName().equals(screen.getName())) throw new AssertionError("opened " + next.getComponent());
+		return open(screen, next);
+	}
+
+	/** Opens the screen an intent names, as the phone would. */
+	static <A extends android.app.Activity> ActivityController<A> open(Class<A> screen, Intent intent) {
+		ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+}

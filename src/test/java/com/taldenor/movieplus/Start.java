@@ -1,0 +1,34 @@
+package com.taldenor.movieplus;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start on this machine (README): the app under Robolectric as its host, printing what the home screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void run() {
+		HomeActivity home = Host.start(HomeActivity.class, new Intent()).get();
+		RecyclerView tvShows = home.findViewById(R.id.recyclerview_Tvshow);
+		Host.until(() -> tvShows.getAdapter() != null && tvShows.getChildCount() > 0);
+		System.out.println("Banner: " + ((TextView) home.findViewById(R.id.textview_Banner_Title)).getText());
+		print(home.findViewById(R.id.vscroll_Main), "");
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) System.out.println(indent + ((TextView) view).getText());
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), view instanceof RecyclerView ? indent + "    " : indent);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for PRDownloader (com.downloader), which no registry here serves.
+// Written from the calls the app makes (HomeActivity, DownloadAdapter), not from the library.
+package com.downloader;
+
+public interface OnPauseListener {
+	void onPause();
+}
