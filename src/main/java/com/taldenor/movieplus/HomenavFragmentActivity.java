@@ -2565,15 +2565,16 @@ public class HomenavFragmentActivity extends Fragment {
 							// Here _data and resumeListmap are the same list object when this
 							// adapter was set from resumeListmap, so _position indexes both.
 							resumeListmap.remove((int)(_position));
-							// The list is saved in the order currently held in memory, which is
-							// the reversed display order.
+							// The list in memory is in display order (newest first), so it is
+							// flipped back to the stored order (oldest first) before saving.
+							Collections.reverse(resumeListmap);
 							Resume.edit().putString("Data", new Gson().toJson(resumeListmap)).commit();
 							if (resumeListmap == null || resumeListmap.isEmpty()) {
 								linear_ContinueWatching.setVisibility(View.GONE);
 							}
 							else {
-								// The list is flipped again before refreshing the adapter, so the
-								// on-screen order switches direction after each removal.
+								// Flipped again before refreshing the adapter, so the row stays
+								// newest first.
 								Collections.reverse(resumeListmap);
 								recyclerview_ContinueWatching.getAdapter().notifyDataSetChanged();
 								linear_ContinueWatching.setVisibility(View.VISIBLE);
