@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /** What the phone does for the tests: runs the main looper while the stand-ins answer, and starts the app. */
@@ -44,5 +51,21 @@ final class Host {
 		ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
+	}
+
+	/** Taps the home screen's nav bar button navId and returns the view of the tab it shows. */
+	static View tab(HomeActivity home, int navId, Class<? extends Fragment> tab) {
+		home.findViewById(R.id.linear_Navmain).findViewById(navId).performClick();
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) if (tab.isInstance(f) && f.getUserVisibleHint()) return f.getView();
+		throw new AssertionError(tab + " not shown");
+	}
+
+	/** Lays a list out and gives the titles its rows show (textview_Title), in row order. */
+	static List<String> titles(RecyclerView list) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1000, 9000);
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textview_Title)).getText().toString());
+		return titles;
 	}
 }
