@@ -803,9 +803,9 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			if (movies_Map.containsKey("Genres")) {
 				textview_Genres.setText(movies_Map.get("Genres").toString().replace("[", "").replace("]", ""));
 				// Only the first comma-separated genre is used to match. With "[Action, Drama]"
-				// this is "[Action", and because of the bracket the contains test below only
-				// matches entries whose Genres string has the same leading text.
-				Similar_Genres = movies_Map.get("Genres").toString().split(",")[(int)(0)];
+				// this is "Action", and the contains test below matches it anywhere in the other
+				// entries' Genres string.
+				Similar_Genres = movies_Map.get("Genres").toString().replace("[", "").replace("]", "").split(",")[(int)(0)];
 				try {
 					similarNum = 0;
 						similar_Listmap.clear();
