@@ -532,35 +532,6 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		recyclerview_Comments.setAdapter(new Recyclerview_CommentsAdapter(commentsListmap));
 		// Called after setAdapter because the helper measures rows from the adapter.
 		setRecyclerViewHeightBasedOnItems(recyclerview_Comments);
-		FirebaseDatabase.getInstance().getReference("Views").orderByKey()
-		.equalTo(PushKey)
-		.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.exists()) {
-                    views_Listmap.clear();
-                    for (DataSnapshot itemSnapshot : snapshot.getChildren()) {
-                        DataSnapshot nestedData = itemSnapshot.child("Views");
-                        for (DataSnapshot nestedItem : nestedData.getChildren()) {
-                            HashMap<String, Object> map = (HashMap<String, Object>) nestedItem.getValue();
-                            views_Listmap.add(map);
-                        }
-                        // The count is formatted to at least two digits, so 7 views shows as "07"
-                        // and 123 as "123".
-                        textview_Views.setText(new DecimalFormat("00").format(views_Listmap.size()));
-                    }
-
-                } else {
-                    textview_Views.setText("00");
-                }
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-                textview_Views.setText("00");
-                SketchwareUtil.showMessage(getApplicationContext(), "Error loading views: " + error.getMessage());
-            }
-        });
 		// A transparent decor background lets the activity below show once the window turns
 		// translucent during a swipe.
 		getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
@@ -932,8 +903,40 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 				Link = "n/a";
 			}
 			// The view counter and the writes from the Play button are keyed by this value, so it
-			// must be set before onResume runs its query.
+			// must be set before onResume runs its query. The view list and count are loaded
+			// again for each title shown here, so Play never writes one title's views under
+			// another's key.
 			PushKey = movies_Map.get("PushKey").toString();
+			views_Listmap.clear();
+		FirebaseDatabase.getInstance().getReference("Views").orderByKey()
+		.equalTo(PushKey)
+		.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    views_Listmap.clear();
+                    for (DataSnapshot itemSnapshot : snapshot.getChildren()) {
+                        DataSnapshot nestedData = itemSnapshot.child("Views");
+                        for (DataSnapshot nestedItem : nestedData.getChildren()) {
+                            HashMap<String, Object> map = (HashMap<String, Object>) nestedItem.getValue();
+                            views_Listmap.add(map);
+                        }
+                        // The count is formatted to at least two digits, so 7 views shows as "07"
+                        // and 123 as "123".
+                        textview_Views.setText(new DecimalFormat("00").format(views_Listmap.size()));
+                    }
+
+                } else {
+                    textview_Views.setText("00");
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                textview_Views.setText("00");
+                SketchwareUtil.showMessage(getApplicationContext(), "Error loading views: " + error.getMessage());
+            }
+        });
 			//Cast
 			Gson gson= new Gson();
 			try {

@@ -623,44 +623,6 @@ public class SeriesinfoActivity extends AppCompatActivity {
 		}
 		recyclerview_Comments.setAdapter(new Recyclerview_CommentsAdapter(commentsListmap));
 
-		// The view count is loaded once here and again in onResume, so returning from the player
-		// shows the entry just added. views_Listmap is cleared first so the Play handler appends
-		// to the server's current list.
-		FirebaseDatabase.getInstance().getReference("Views").orderByKey().equalTo(PushKey)
-				.addListenerForSingleValueEvent(new ValueEventListener() {
-					@Override
-					public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-						if (dataSnapshot.exists()) {
-							views_Listmap.clear();
-
-							// First, get all matching series entries
-							for (DataSnapshot seriesSnapshot : dataSnapshot.getChildren()) {
-								// Then get the views list for this series
-								DataSnapshot viewsList = seriesSnapshot.child("Views");
-
-								// Iterate through all views in this series
-								for (DataSnapshot viewSnapshot : viewsList.getChildren()) {
-									HashMap<String, Object> viewData = (HashMap<String, Object>) viewSnapshot.getValue();
-									views_Listmap.add(viewData);
-								}
-
-								// Update UI with the count
-								textview_Views.setText(new DecimalFormat("00").format(views_Listmap.size()));
-							}
-						} else {
-							// No views found for this PushKey
-							textview_Views.setText("00");
-						}
-					}
-
-					@Override
-					public void onCancelled(@NonNull DatabaseError databaseError) {
-						// Handle errors
-						textview_Views.setText("00");
-						SketchwareUtil.showMessage(getApplicationContext(),
-								"Error loading views: " + databaseError.getMessage());
-					}
-				});
 		setRecyclerViewHeightBasedOnItems(recyclerview_Comments);
 		getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
 		// The system touch slop serves as both the swipe start distance and the vertical lock
@@ -1135,6 +1097,45 @@ public class SeriesinfoActivity extends AppCompatActivity {
 									"Error loading episodes: " + databaseError.getMessage());
 						}
 					});
+			// The view count is loaded here for each title shown and again in onResume, so
+			// returning from the player shows the entry just added. views_Listmap is cleared first
+			// so the Play handler appends to the server's current list of this title.
+			views_Listmap.clear();
+		FirebaseDatabase.getInstance().getReference("Views").orderByKey().equalTo(PushKey)
+				.addListenerForSingleValueEvent(new ValueEventListener() {
+					@Override
+					public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+						if (dataSnapshot.exists()) {
+							views_Listmap.clear();
+
+							// First, get all matching series entries
+							for (DataSnapshot seriesSnapshot : dataSnapshot.getChildren()) {
+								// Then get the views list for this series
+								DataSnapshot viewsList = seriesSnapshot.child("Views");
+
+								// Iterate through all views in this series
+								for (DataSnapshot viewSnapshot : viewsList.getChildren()) {
+									HashMap<String, Object> viewData = (HashMap<String, Object>) viewSnapshot.getValue();
+									views_Listmap.add(viewData);
+								}
+
+								// Update UI with the count
+								textview_Views.setText(new DecimalFormat("00").format(views_Listmap.size()));
+							}
+						} else {
+							// No views found for this PushKey
+							textview_Views.setText("00");
+						}
+					}
+
+					@Override
+					public void onCancelled(@NonNull DatabaseError databaseError) {
+						// Handle errors
+						textview_Views.setText("00");
+						SketchwareUtil.showMessage(getApplicationContext(),
+								"Error loading views: " + databaseError.getMessage());
+					}
+				});
 			favorites_Listmap.clear();
 			if (Favorites.contains("Data")) {
 				favorites_Listmap = new Gson().fromJson(Favorites.getString("Data", ""), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
