@@ -3,7 +3,9 @@
 #  - the Firebase Realtime Database stand-in: the npm package firebase-server in REST mode on
 #    127.0.0.1:9000, loaded fresh from stubs/database/data.json (its npm packages are installed
 #    first when stubs/database/node_modules is absent);
-#  - the media host stand-in: stubs/media/serve.js, serving stubs/media/ on 127.0.0.1:8000.
+#  - the media host stand-in: stubs/media/serve.js, serving stubs/media/ on 127.0.0.1:8000;
+#  - the subtitles API stand-in: stubs/subtitles/serve.js, HTTPS on 127.0.0.1:443 (needs root), which the
+#    tests' JVM reaches as api.opensubtitles.com (pom.xml's surefire argLine).
 # Usage: stubs/start.sh [start|stop]   ("start" when running already restarts with fresh data.)
 # Pids go to /tmp/movieplus-stub-*.pid, logs to /tmp/movieplus-stub-*.log.
 set -euo pipefail
@@ -11,6 +13,7 @@ set -euo pipefail
 here="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
 db_port=9000
 media_port=8000
+subtitles_port=443
 tmp=/tmp/movieplus-stub
 
 # Stops the process whose pid is in $tmp-$1.pid, if it is still the one we started.
@@ -33,14 +36,15 @@ stop_one() {
 stop_all() {
   stop_one database firebase-server
   stop_one media serve.js
+  stop_one subtitles serve.js
 }
 
-# True when something answers HTTP on the url.
+# True when something answers HTTP(S) on the url (the subtitles stand-in's certificate is not checked here).
 answers() {
   if command -v curl >/dev/null 2>&1; then
-    curl -s -o /dev/null --max-time 2 "$1"
+    curl -sk -o /dev/null --max-time 2 "$1"
   else
-    node -e "require('http').get(process.argv[1], r => process.exit(0)).on('error', () => process.exit(1))" "$1"
+    node -e "require(process.argv[1].split(':')[0]).get(process.argv[1], { rejectUnauthorized: false }, r => process.exit(0)).on('error', () => process.exit(1))" "$1"
   fi
 }
 
@@ -80,10 +84,15 @@ start_all() {
       > "$tmp-media.log" 2>&1 < /dev/null) &
   echo $! > "$tmp-media.pid"
 
+  (cd "$here/subtitles" && exec nohup node serve.js "$subtitles_port" 127.0.0.1 \
+      > "$tmp-subtitles.log" 2>&1 < /dev/null) &
+  echo $! > "$tmp-subtitles.pid"
+
   wait_for database "$(cat "$tmp-database.pid")" "http://127.0.0.1:$db_port/.json?shallow=true" \
     && wait_for media "$(cat "$tmp-media.pid")" "http://127.0.0.1:$media_port/poster.png" \
+    && wait_for subtitles "$(cat "$tmp-subtitles.pid")" "https://127.0.0.1:$subtitles_port/api/v1/subtitles" \
     || { stop_all; exit 1; }
-  echo "stand-ins up: database http://127.0.0.1:$db_port (pid $(cat "$tmp-database.pid")), media http://127.0.0.1:$media_port (pid $(cat "$tmp-media.pid"))"
+  echo "stand-ins up: database http://127.0.0.1:$db_port (pid $(cat "$tmp-database.pid")), media http://127.0.0.1:$media_port (pid $(cat "$tmp-media.pid")), subtitles https://127.0.0.1:$subtitles_port (pid $(cat "$tmp-subtitles.pid"))"
 }
 
 case "${1:-start}" in
