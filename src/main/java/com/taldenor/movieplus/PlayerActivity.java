@@ -1098,13 +1098,15 @@ public class PlayerActivity extends AppCompatActivity {
 
         try {
             // HLS URLs get an explicit HlsMediaSource over plain HTTP. Every other URL goes
-            // through a MediaItem, and only that branch assigns the mediaItem field.
+            // through a MediaItem. Both keep the item in mediaItem, which attaching an online
+            // subtitle rebuilds.
             if (videoURL.contains(".m3u8")) {
                 Uri uri1 = Uri.parse(videoURL);
+                mediaItem = MediaItem.fromUri(uri1);
 
                 DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
                 MediaSource mediaSource = new HlsMediaSource.Factory(httpDataSourceFactory)
-                        .createMediaSource(MediaItem.fromUri(uri1));
+                        .createMediaSource(mediaItem);
 
                 playerView.setPlayer(player);
                 player.setTrackSelectionParameters(trackSelectionParameters);
