@@ -1915,11 +1915,11 @@ public class PlayerActivity extends AppCompatActivity {
                     linear_Base.startAnimation(scale);
                     // Only items with a link can be played. Other items only show a message.
                     if (_data.get((int) _position).containsKey("link")) {
-                        // The tapped item's episode_number becomes the counter, and it is then
-                        // used as the list index, so the item after the tapped one is what loads.
-                        // The subtitle query, the resume check (+1) and the increment below all
-                        // work from that value.
-                        Episode_Num = Double.parseDouble(_data.get((int) _position).get("episode_number").toString());
+                        // The counter is set one below the tapped item's episode_number, as if
+                        // the episode before it were playing: as with Next, the list index below
+                        // then reads the tapped item, and the subtitle query (+1), the resume
+                        // check (+1) and the increment all name the tapped episode.
+                        Episode_Num = Double.parseDouble(_data.get((int) _position).get("episode_number").toString()) - 1;
                         try {
 
                             Header = new HashMap<>();
@@ -1927,7 +1927,7 @@ public class PlayerActivity extends AppCompatActivity {
                             Header.put("Api-Key", OpenSub_ApiKey);
                             Header.put("User-Agent", "Media Player 1.0.0");
                             Get_Subtitles.setHeaders(Header);
-                            Get_Subtitles.startRequestNetwork("GET", "https://api.opensubtitles.com/api/v1/subtitles?tmdb_id=".concat(tmdbID.concat("&languages=".concat("en".concat("&season_number=".concat(String.valueOf((long) (Season_Num)).concat("&episode_number=".concat(String.valueOf((long) (Episode_Num))))))))), "", _Get_Subtitles_request_listener);
+                            Get_Subtitles.startRequestNetwork("GET", "https://api.opensubtitles.com/api/v1/subtitles?tmdb_id=".concat(tmdbID.concat("&languages=".concat("en".concat("&season_number=".concat(String.valueOf((long) (Season_Num)).concat("&episode_number=".concat(String.valueOf((long) (Episode_Num + 1))))))))), "", _Get_Subtitles_request_listener);
                             linear_Quick_Buttons.setVisibility(View.INVISIBLE);
                             for (HashMap<String, Object> item : resumeListmap) {
                                 if ((Title != null) && Title.equals(item.get("Title").toString())) {
