@@ -1015,7 +1015,8 @@ public class PlayerActivity extends AppCompatActivity {
                         HashMap<String, Object> map = gson.fromJson(attrObj, HashMap.class);
                         subtitle_Listmap.add(map);
                     }
-                    SketchwareUtil.sortListMap(subtitle_Listmap, "ratings", false, false);
+                    // Ratings are numbers: compared as text, 10.0 would come after 6.5.
+                    SketchwareUtil.sortListMap(subtitle_Listmap, "ratings", true, false);
                     linear_Onlinesub.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     linear_Onlinesub.setVisibility(View.GONE);
