@@ -104,7 +104,7 @@ public class Aars {
 		Document app = f.newDocumentBuilder().parse(base.resolve("src/main/AndroidManifest.xml").toFile());
 		Element root = app.getDocumentElement(), application = (Element) root.getElementsByTagName("application").item(0);
 		String pkg = root.getAttribute("package");
-		Set<String> seen = new HashSet<>();
+		Map<String, Element> seen = new HashMap<>();
 		for (Path lib : libs) {
 			Path m = lib.resolve("AndroidManifest.xml");
 			if (!Files.exists(m)) continue;
@@ -123,11 +123,15 @@ public class Aars {
 		return out;
 	}
 
-	static void add(Document app, Element parent, Element e, String pkg, Set<String> seen) {
-		if (e.getAttributeNS(TOOLS, "node").equals("remove") || !seen.add(e.getNodeName() + " " + e.getAttributeNS(ANDROID, "name"))) return;
+	// A component several libraries declare is kept once, with all their children: each firebase
+	// library adds its registrar as meta-data to the same ComponentDiscoveryService.
+	static void add(Document app, Element parent, Element e, String pkg, Map<String, Element> seen) {
+		if (e.getAttributeNS(TOOLS, "node").equals("remove")) return;
 		Element copy = (Element) app.importNode(e, true);
 		clean(copy, pkg);
-		parent.appendChild(copy);
+		Element first = seen.putIfAbsent(e.getNodeName() + " " + e.getAttributeNS(ANDROID, "name"), copy);
+		if (first == null) parent.appendChild(copy);
+		else while (copy.getFirstChild() != null) first.appendChild(copy.getFirstChild());
 	}
 
 	static void clean(Element e, String pkg) {
