@@ -252,23 +252,23 @@ public class HomeActivity extends AppCompatActivity {
 					    int ival = ((Number)progObj).intValue();
 					    item.put("progress", ival);
 					}
-					Object downloadedObj = item.get("downloadedSize");
+					Object downloadedObj = item.get("downloadedBytes");
 					if (downloadedObj instanceof Double) {
 					    // Sizes are narrowed to long, not int, so byte counts above about 2 GB
 					    // still fit.
 					    double dval = (Double)downloadedObj;
-					    item.put("downloadedSize", (long)dval);
+					    item.put("downloadedBytes", (long)dval);
 					} else if (downloadedObj instanceof Number) {
 					    long lval = ((Number)downloadedObj).longValue();
-					    item.put("downloadedSize", lval);
+					    item.put("downloadedBytes", lval);
 					}
-					Object totalObj = item.get("totalSize");
+					Object totalObj = item.get("totalBytes");
 					if (totalObj instanceof Double) {
 					    double dval = (Double)totalObj;
-					    item.put("totalSize", (long)dval);
+					    item.put("totalBytes", (long)dval);
 					} else if (totalObj instanceof Number) {
 					    long lval = ((Number)totalObj).longValue();
-					    item.put("totalSize", lval);
+					    item.put("totalBytes", lval);
 					}
 					// Entries saved without a poster, or with a null one, get the placeholder
 					// "n/a" so readers of the list always find a string under "poster".
