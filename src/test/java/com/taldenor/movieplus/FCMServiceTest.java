@@ -32,7 +32,6 @@ public class FCMServiceTest {
 		service.onMessageReceived(new RemoteMessage.Builder("all").addData("title", "New movie").addData("body", "Ashes of Tomorrow is here")
 				.addData("image", "http://127.0.0.1:8000/backdrop.png").addData("id", "-Nmp0003AshesTomorro").build());
 		Notification movie = Host.until(() -> posted.get().isEmpty() ? null : posted.get().get(0));
-		System.out.println("EXPLORE " + posted.get().size() + " " + movie.extras);
 		assertEquals("fcm_channel", movie.getChannelId());
 		assertEquals("New movie", movie.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Ashes of Tomorrow is here", movie.extras.getString(Notification.EXTRA_TEXT));

@@ -49,7 +49,8 @@ public class SettingsTabTest {
 		MoviesinfoActivity movie = Host.start(MoviesinfoActivity.class, new Intent().putExtra("id", "-Nmp0001IronHarbor01")).get();
 		movie.findViewById(R.id.linear_Btn_Download).performClick();
 		home.resume();
-		assertTrue(prefs("Downloads").getString("Downloads", ""), prefs("Downloads").getString("Downloads", "").contains("\"poster\":\"https://image.tmdb.org/t/p/original/poster.png\""));
+		String saved = prefs("Downloads").getString("Downloads", "");
+		assertTrue(saved, saved.contains("\"poster\":\"https://image.tmdb.org/t/p/original/poster.png\""));
 		quality.performClick();
 		assertEquals("https://image.tmdb.org/t/p/w500", prefs("AppData").getString("Quality", ""));
 		assertFalse(((Switch) settings().findViewById(R.id.switch_Image)).isChecked());
