@@ -16,6 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +37,7 @@ public class MainActivity extends AppCompatActivity {
 	private DatabaseReference Series = _firebase.getReference("Series");
 	private SharedPreferences MoviesData;
 	private SharedPreferences Activity_Switch;
+	private SharedPreferences Resume;
 	private Intent intent = new Intent();
 	
 	@Override
@@ -44,6 +46,7 @@ public class MainActivity extends AppCompatActivity {
 		FirebaseApp.initializeApp(this);
 		MoviesData = getSharedPreferences("MoviesData", Activity.MODE_PRIVATE);
 		Activity_Switch = getSharedPreferences("Activity_Switch", Activity.MODE_PRIVATE);
+		Resume = getSharedPreferences("Resume", Activity.MODE_PRIVATE);
 		Movies.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot _dataSnapshot) {
@@ -90,7 +93,19 @@ public class MainActivity extends AppCompatActivity {
 		final String _key = getIntent().getStringExtra(_series ? "idseries" : "id");
 		for (HashMap<String, Object> _item : _series ? seriesListmap : moviesListmap) {
 			if (_key != null && _key.equals(String.valueOf(_item.get("PushKey")))) {
-				Activity_Switch.edit().putString(_series ? "Series" : "Movies", new Gson().toJson(_item)).commit();
+				HashMap<String, Object> _entry = _item;
+				// As the other screens do, a series with a saved resume entry is handed over as that entry.
+				if (_series && Resume.contains("Data")) {
+					ArrayList<HashMap<String, Object>> _resume = new Gson().fromJson(Resume.getString("Data", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					for (HashMap<String, Object> _saved : _resume) {
+						if (String.valueOf(_item.get("Title")).equals(String.valueOf(_saved.get("Title")))) {
+							Activity_Switch.edit().putString("Resume", "true").commit();
+							_entry = _saved;
+							break;
+						}
+					}
+				}
+				Activity_Switch.edit().putString(_series ? "Series" : "Movies", new Gson().toJson(_entry)).commit();
 				intent.setClass(getApplicationContext(), _series ? SeriesinfoActivity.class : MoviesinfoActivity.class);
 				intent.putExtra("Notification", "true");
 				startActivity(intent);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +59,16 @@ final class Host {
 
 	/** Starts MainActivity with the given extras and returns the screen it opens, running. */
 	static <A extends android.app.Activity> ActivityController<A> start(Class<A> screen, Intent extras) {
+		// A phone starts the app in a new process; Robolectric keeps the statics of an earlier test's
+		// Firebase, among them the topic store bound to that test's application.
+		FirebaseApp.clearInstancesForTest();
+		try {
+			Field topics = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference");
+			topics.setAccessible(true);
+			topics.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, extras).setup();
 		Intent next = until(() -> shadowOf(main.get()).getNextStartedActivity());
 		assertNotNull(next.getComponent());
