@@ -32,8 +32,7 @@ public class SettingsTabTest {
 	// The Settings tab of a freshly started app.
 	private static View settings() {
 		HomeActivity home = Host.start(HomeActivity.class, new Intent()).get();
-		home.findViewById(R.id.linear_Settings).performClick();
-		return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SettingsnavFragmentActivity).findFirst().get().getView();
+		return Host.tab(home, R.id.linear_Settings, SettingsnavFragmentActivity.class);
 	}
 
 	@Test
