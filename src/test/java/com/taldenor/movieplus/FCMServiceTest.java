@@ -39,7 +39,8 @@ public class FCMServiceTest {
 		Host.start(MoviesinfoActivity.class, shadowOf(movie.contentIntent).getSavedIntent());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Activity_Switch", Context.MODE_PRIVATE).getString("Movies", "").contains("Ashes of Tomorrow"));
 		service.onMessageReceived(new RemoteMessage.Builder("all").addData("title", "New series").addData("body", "Harbor Lights").addData("idseries", "-Nmp0101HarborLights").build());
-		Notification series = Host.until(() -> posted.get().size() < 2 ? null : posted.get().get(1));
+		// The manager lists notifications by id, not in the order they were posted.
+		Notification series = Host.until(() -> posted.get().stream().filter(n -> "New series".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null));
 		assertNull(series.extras.get(Notification.EXTRA_PICTURE));
 		Host.start(SeriesinfoActivity.class, shadowOf(series.contentIntent).getSavedIntent());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Activity_Switch", Context.MODE_PRIVATE).getString("Series", "").contains("Harbor Lights"));
