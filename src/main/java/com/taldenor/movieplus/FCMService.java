@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -32,11 +33,11 @@ public class FCMService extends FirebaseMessagingService {
         if (id != null) intent.putExtra("id", id);
         if (idSeries != null) intent.putExtra("idseries", idSeries);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so tapping an older one opens the extras of the latest message.
+        // The current time as the request code gives each notification its own PendingIntent, so
+        // tapping an older one still opens that message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                (int) System.currentTimeMillis(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
@@ -92,7 +93,9 @@ public class FCMService extends FirebaseMessagingService {
             try {
                 // Any failure, including a null or malformed URL, yields null and the notification
                 // is posted without a picture.
-                return BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                try (InputStream in = new URL(imageUrl).openStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 return null;
             }

@@ -486,8 +486,8 @@ public class HomeActivity extends AppCompatActivity {
                         lastUpdateTimestamp = currentTimestamp;
                         // This is a percentage from bytes. For example, 250 of 1000 bytes gives
                         // 250 * 100 / 1000 = 25. The multiply happens first so integer division
-                        // does not drop everything below 100% to 0.
-                        long progressValue = progress.currentBytes * 100 / progress.totalBytes;
+                        // does not drop everything below 100% to 0. An unknown or zero total gives 0.
+                        long progressValue = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                         long downloadedSize = progress.currentBytes;
                         long totalSize = progress.totalBytes;
 

@@ -416,8 +416,14 @@ public class HomenavFragmentActivity extends Fragment {
 				
 			}
 		};
-		// Attached once per onCreateView. Nothing shown here removes it.
+		// Attached once per onCreateView and removed in onDestroyView.
 		Notifications.addChildEventListener(_Notifications_child_listener);
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		Notifications.removeEventListener(_Notifications_child_listener);
 	}
 	
 	private void initializeLogic() {
@@ -471,7 +477,10 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Username.setText("ZMOVIE user ");
 		}
 		// The banner is drawn before the rows are built, so its random pick comes from allListmap
-		// in the order stored in prefs.
+		// in the order stored in prefs. The resume list is read first for its Play/Resume label.
+		if (Resume.contains("Data")) {
+			resumeListmap = new Gson().fromJson(Resume.getString("Data", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+		}
 		_Banner_List();
 		try {
 			genreNum = 0;
@@ -742,8 +751,7 @@ public class HomenavFragmentActivity extends Fragment {
 		else {
 			linear_Watched.setVisibility(View.GONE);
 		}
-		// The resume list is read after _Banner_List has already run, so the first banner's
-		// Play/Resume label uses the list as it stood before this read.
+		// The resume list is read again here for the Continue watching row.
 		if (Resume.contains("Data")) {
 			resumeListmap = new Gson().fromJson(Resume.getString("Data", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			if (resumeListmap.size() > 0) {
@@ -1162,9 +1170,7 @@ public class HomenavFragmentActivity extends Fragment {
 						String _key = bannerTitle;
 						boolean _valid = false;
 						int _position = -1;
-						// resumeListmap is whatever was last loaded. The first banner in
-						// initializeLogic is drawn before the resume list is read from prefs, so
-						// it may show "Play" for an entry that has a saved position.
+						// resumeListmap is whatever was last loaded from prefs.
 						for(int _repeat20 = 0; _repeat20 < (int)(resumeListmap.size()); _repeat20++) {
 							HashMap<String, Object> _item = resumeListmap.get((int)_repeat20);
 							if (_key != null) {
@@ -1215,16 +1221,28 @@ public class HomenavFragmentActivity extends Fragment {
 					// views are set.
 					_TransitionManager(linear_Background, 300);
 				}
-				else {
+				else if (_Has_Banner_Logo()) {
 					// No logo for this entry: pick another random one
 					_Banner_List();
 				}
 			}
 		} catch (Exception e) {
 			// Any exception while filling the banner, such as a missing key or a bad number, leads
-			// to another random draw.
-			_Banner_List();
+			// to another random draw, as long as some entry has a logo to show.
+			if (_Has_Banner_Logo()) {
+				_Banner_List();
+			}
 		}
+	}
+	
+	/** True when some catalog entry has a Logo other than "n/a", so a banner draw can succeed. */
+	private boolean _Has_Banner_Logo() {
+		for (HashMap<String, Object> _item : allListmap) {
+			if (_item.get("Logo") != null && !_item.get("Logo").toString().equals("n/a")) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	

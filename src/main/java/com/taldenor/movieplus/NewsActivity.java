@@ -184,6 +184,12 @@ public class NewsActivity extends AppCompatActivity {
 		Notifications.addChildEventListener(_Notifications_child_listener);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Notifications.removeEventListener(_Notifications_child_listener);
+	}
+	
 	private void initializeLogic() {
 		_UI();
 		// imageQuality is a URL prefix joined in front of relative poster paths. Without a stored

@@ -133,6 +133,8 @@ public class SavednavFragmentActivity extends Fragment {
 						// match.
 						favorites_Listmap = new Gson().fromJson(searchData, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 						recyclerview_Search.setAdapter(new Recyclerview_SearchAdapter(favorites_Listmap));
+						// The not-found text is set back as loading the favorites sets it.
+						textview_Notfound.setVisibility(Favorites.contains("Data") ? View.GONE : View.VISIBLE);
 					}
 					else {
 						// Each keystroke starts from a fresh copy of the snapshot, so a filter is

@@ -348,7 +348,7 @@ public class SearchnavFragmentActivity extends Fragment {
                 while (it.hasNext()) {
                     HashMap<String, Object> item = it.next();
                     // Every catalogue entry must have a "Title" key here. A missing one throws,
-                    // and the empty catch leaves the progress bar visible.
+                    // and the catch only hides the progress bar.
                     String itemTitle = item.get("Title").toString();
                     if (!itemTitle.toLowerCase().contains(normalizedQuery)) {
                         it.remove();
@@ -381,7 +381,9 @@ public class SearchnavFragmentActivity extends Fragment {
                     _TransitionManager(linear_Background, 300);
                 }, 500);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            progressbar_Loading.setVisibility(View.GONE);
+        }
     }
 	
 	

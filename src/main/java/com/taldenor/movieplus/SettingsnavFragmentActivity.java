@@ -1,6 +1,7 @@
 package com.taldenor.movieplus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -177,6 +178,8 @@ public class SettingsnavFragmentActivity extends Fragment {
 			    @Override
 			    public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
 				   final boolean _isChecked = _param2;
+				   // Kept for the task callbacks, which may run after the fragment has detached.
+				   final Context _appContext = getContext().getApplicationContext();
 				   //Subscribe to topic for the entire user base
 				    if (_isChecked) {
 					       // When offline, the only result is a message. The stored flag is not
@@ -200,9 +203,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 								                else {
 									                   AppData.edit().putString("Notification", "False").commit();
 									                   msg = "Failed to subscribe, please try again later!";
-									                   // getContext() can be null if the task finishes
-									                   // after the fragment has detached.
-									                   SketchwareUtil.showMessage(getContext().getApplicationContext(), msg);
+									                   SketchwareUtil.showMessage(_appContext, msg);
 									                 }
 								              }
 						            });
@@ -223,9 +224,10 @@ public class SettingsnavFragmentActivity extends Fragment {
 									                  AppData.edit().putString("Notification", "False").commit();
 									                }
 								               else {
-									                  AppData.edit().putString("Notification", "False").commit();
+									                  // Still subscribed, so the flag stays on.
+									                  AppData.edit().putString("Notification", "True").commit();
 									                  msg = "Failed to unsubscribe, please try again later!";
-									                  SketchwareUtil.showMessage(getContext().getApplicationContext(), msg);
+									                  SketchwareUtil.showMessage(_appContext, msg);
 									                }
 								             }
 						           });
@@ -338,7 +340,8 @@ public class SettingsnavFragmentActivity extends Fragment {
 			totalHeight += item.getMeasuredHeight();
 		}
 		
-		int dividerTotalHeight = listView.getDividerHeight() * (itemCount - 1);
+		// An empty list has no dividers, and its height stays 0 rather than a negative value.
+		int dividerTotalHeight = listView.getDividerHeight() * Math.max(0, itemCount - 1);
 		totalHeight += dividerTotalHeight;
 		
 		ViewGroup.LayoutParams params = listView.getLayoutParams();

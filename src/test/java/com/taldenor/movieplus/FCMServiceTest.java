@@ -36,12 +36,13 @@ public class FCMServiceTest {
 		assertEquals("New movie", movie.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Ashes of Tomorrow is here", movie.extras.getString(Notification.EXTRA_TEXT));
 		assertNotNull(movie.extras.get(Notification.EXTRA_PICTURE));
-		Host.start(MoviesinfoActivity.class, shadowOf(movie.contentIntent).getSavedIntent());
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Activity_Switch", Context.MODE_PRIVATE).getString("Movies", "").contains("Ashes of Tomorrow"));
 		service.onMessageReceived(new RemoteMessage.Builder("all").addData("title", "New series").addData("body", "Harbor Lights").addData("idseries", "-Nmp0101HarborLights").build());
 		// The manager lists notifications by id, not in the order they were posted.
 		Notification series = Host.until(() -> posted.get().stream().filter(n -> "New series".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null));
 		assertNull(series.extras.get(Notification.EXTRA_PICTURE));
+		// The older notification still opens its own title.
+		Host.start(MoviesinfoActivity.class, shadowOf(movie.contentIntent).getSavedIntent());
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Activity_Switch", Context.MODE_PRIVATE).getString("Movies", "").contains("Ashes of Tomorrow"));
 		Host.start(SeriesinfoActivity.class, shadowOf(series.contentIntent).getSavedIntent());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Activity_Switch", Context.MODE_PRIVATE).getString("Series", "").contains("Harbor Lights"));
 		assertEquals(2, posted.get().size());

@@ -107,6 +107,15 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void aCatalogWithoutLogosOpensWithNoBanner() {
+		start();
+		prefs("MoviesData").edit().putString("All", "[" + String.format(MOVIE, "A") + "," + String.format(MOVIE, "B").replace("}", ",\"Logo\":\"n/a\"}") + "]").commit();
+		home = Host.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).get();
+		tab = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomenavFragmentActivity).findFirst().get().getView();
+		assertEquals("", text(R.id.textview_Banner_Genres));
+	}
+
+	@Test
 	public void bannerPlayOpensTheMovieOrTheSavedSeries() throws Exception {
 		prefs("Resume").edit().putString("Data", "[" + HARBOR + "]").commit();
 		start();

@@ -62,6 +62,9 @@ public class SavedTabTest {
 		box.append("x");
 		assertEquals(0, Host.titles(list).size());
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.textview_Notfound).getVisibility());
+		box.setText("");
+		assertEquals(3, Host.titles(list).size());
+		assertEquals(View.GONE, tab.findViewById(R.id.textview_Notfound).getVisibility());
 	}
 
 	@Test

@@ -3,6 +3,8 @@
 package com.google.firebase.database;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A location, or a location filtered by orderByKey().equalTo(key). Reads are one GET of the
@@ -10,6 +12,8 @@ import java.util.HashMap;
  * Results arrive on the main thread.
  */
 public class Query {
+    /** Child listeners whose read has not been delivered yet; removeEventListener drops one. */
+    private static final Set<ChildEventListener> attached = new HashSet<>();
     final String path;
     private final boolean filtered;
     private final String equalToKey;
@@ -47,9 +51,11 @@ public class Query {
 
     /** Reads once and calls onChildAdded for each child, in key order. */
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        attached.add(listener);
         FirebaseDatabase.send("GET", path, null, new FirebaseDatabase.Callback() {
             @Override
             public void onResult(Object value) {
+                if (!attached.remove(listener)) return;
                 String previous = null;
                 for (DataSnapshot child : new DataSnapshot(key(), filter(value)).getChildren()) {
                     listener.onChildAdded(child, previous);
@@ -59,10 +65,15 @@ public class Query {
 
             @Override
             public void onError(DatabaseError error) {
-                listener.onCancelled(error);
+                if (attached.remove(listener)) listener.onCancelled(error);
             }
         });
         return listener;
+    }
+
+    /** The listener gets no more calls (here: not the read still under way). */
+    public void removeEventListener(ChildEventListener listener) {
+        attached.remove(listener);
     }
 
     /** The last part of the path, null for the root. */
