@@ -176,6 +176,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 	private String PushKey = "";
 	private String castJson = "";
 	private boolean favorites_Check = false;
+	private boolean viewsLoaded = false;
 	private double favorites_Position = 0;
 	private String Title = "";
 	private HashMap<String, Object> map = new HashMap<>();
@@ -335,8 +336,9 @@ public class MoviesinfoActivity extends AppCompatActivity {
 				}
 				else {
 					// The genres and title of the last watched movie are saved before playback,
-					// along with a view record.
-					Lastwatched_Genres.edit().putString("Genres", movies_Map.get("Genres").toString()).commit();
+					// along with a view record. A movie without genres stores "n/a", the catalog's
+					// value for none.
+					Lastwatched_Genres.edit().putString("Genres", movies_Map.containsKey("Genres") ? movies_Map.get("Genres").toString() : "n/a").commit();
 					Lastwatched_Genres.edit().putString("Title", movies_Map.get("Title").toString()).commit();
 					cal = Calendar.getInstance();
 					map = new HashMap<>();
@@ -344,14 +346,16 @@ public class MoviesinfoActivity extends AppCompatActivity {
 					map.put("Views", "True");
 					map.put("UID", UserData.getString("UID", ""));
 					map.put("Time", String.valueOf(cal.getTimeInMillis()));
-					// The whole local view list is written back with the new entry added. The
-					// result depends on views_Listmap having been loaded from the server first; if
-					// the query has not returned yet, earlier views can be overwritten.
-					views_Listmap.add(map);
-					firebase_Map = new HashMap<>();
-					firebase_Map.put("Views", views_Listmap);
-					firebase_Map.put("PushKey", PushKey);
-					Views.child(PushKey).updateChildren(firebase_Map);
+					// The whole local view list is written back with the new entry added, so it is
+					// written only once views_Listmap has been loaded from the server; before
+					// that, the write would overwrite earlier views.
+					if (viewsLoaded) {
+						views_Listmap.add(map);
+						firebase_Map = new HashMap<>();
+						firebase_Map.put("Views", views_Listmap);
+						firebase_Map.put("PushKey", PushKey);
+						Views.child(PushKey).updateChildren(firebase_Map);
+					}
 					intent.setClass(getApplicationContext(), PlayerActivity.class);
 					intent.putExtra("Type", "Movies");
 					// The movie is passed to PlayerActivity through the Player_Switch preferences,
@@ -491,6 +495,12 @@ public class MoviesinfoActivity extends AppCompatActivity {
 			}
 		};
 		Views.addChildEventListener(_Views_child_listener);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Views.removeEventListener(_Views_child_listener);
 	}
 	
 	private void initializeLogic() {
@@ -908,11 +918,13 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			// another's key.
 			PushKey = movies_Map.get("PushKey").toString();
 			views_Listmap.clear();
+			viewsLoaded = false;
 		FirebaseDatabase.getInstance().getReference("Views").orderByKey()
 		.equalTo(PushKey)
 		.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                viewsLoaded = true;
                 if (snapshot.exists()) {
                     views_Listmap.clear();
                     for (DataSnapshot itemSnapshot : snapshot.getChildren()) {
@@ -1164,6 +1176,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 		.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                viewsLoaded = true;
                 if (snapshot.exists()) {
                     views_Listmap.clear();
                     for (DataSnapshot itemSnapshot : snapshot.getChildren()) {

@@ -1357,6 +1357,8 @@ public class PlayerActivity extends AppCompatActivity {
                             _Hide_UI();
                         } else {
                             linear_Controls.setVisibility(View.VISIBLE);
+                            // A pending hide from an earlier tap would hide these controls early.
+                            if (Controls != null) Controls.cancel();
                             Controls = new TimerTask() {
                                 @Override
                                 public void run() {
@@ -1552,6 +1554,8 @@ public class PlayerActivity extends AppCompatActivity {
         UI_Hide.setFloatValues((float) 1, (float) 0);
         UI_Hide.setDuration((int) 300);
         UI_Hide.start();
+        // Replaces any pending auto-hide, which would otherwise still fire later.
+        if (Controls != null) Controls.cancel();
         Controls = new TimerTask() {
             @Override
             public void run() {
@@ -2039,9 +2043,9 @@ public class PlayerActivity extends AppCompatActivity {
                     // 1080".
                     textview_name.setText(_data.get((int) _position).get("width").toString().concat(" X ".concat(_data.get((int) _position).get("height").toString())));
                 } else if (trackType.equals("Audio")) {
-                    textview_name.setText(_data.get((int) _position).get("language").toString());
+                    textview_name.setText(_data.get((int) _position).containsKey("language") ? _data.get((int) _position).get("language").toString() : "n/a");
                 } else if (trackType.equals("Text")) {
-                    textview_name.setText(_data.get((int) _position).get("language").toString());
+                    textview_name.setText(_data.get((int) _position).containsKey("language") ? _data.get((int) _position).get("language").toString() : "n/a");
                 } else if (trackType.equals("onlineSub")) {
                     if (_data.get((int) _position).containsKey("release")) {
                         textview_name.setText(_data.get((int) _position).get("release").toString());
@@ -2181,6 +2185,7 @@ public class PlayerActivity extends AppCompatActivity {
         // The network callback is unregistered before the player is released, so it cannot call
         // play on a released player.
         unregisterNetworkCallback();
+        stopUpdatingSeekbar();
         if (player != null) {
             // Release the player resources
             player.release();

@@ -85,6 +85,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 	private String seriesID = "";
 	private String PushKey = "";
 	private boolean favorites_Check = false;
+	private boolean viewsLoaded = false;
 	private double favorites_Position = 0;
 	private String seasonsData = "";
 	private String castJson = "";
@@ -365,7 +366,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				// Play is blocked until the episode query has set episodesRecived. Without this,
 				// episodesFiltered may be empty or belong to an earlier series.
 				if (episodesRecived) {
-					Lastwatched_Genres.edit().putString("Genres", series_Map.get("Genres").toString()).commit();
+					Lastwatched_Genres.edit().putString("Genres", series_Map.containsKey("Genres") ? series_Map.get("Genres").toString() : "n/a").commit();
 					Lastwatched_Genres.edit().putString("Title", series_Map.get("Title").toString()).commit();
 					// Resume path: it reuses the saved season, episode and link from series_Map. A
 					// new view entry is appended and the whole list is written back under this
@@ -378,11 +379,15 @@ public class SeriesinfoActivity extends AppCompatActivity {
 							map.put("Views", "True");
 							map.put("UID", UserData.getString("UID", ""));
 							map.put("Time", String.valueOf(cal.getTimeInMillis()));
-							views_Listmap.add(map);
-							firebase_Map = new HashMap<>();
-							firebase_Map.put("Views", views_Listmap);
-							firebase_Map.put("PushKey", PushKey);
-							Views.child(PushKey).updateChildren(firebase_Map);
+							// Written only once the views have loaded, or earlier views would be
+							// overwritten.
+							if (viewsLoaded) {
+								views_Listmap.add(map);
+								firebase_Map = new HashMap<>();
+								firebase_Map.put("Views", views_Listmap);
+								firebase_Map.put("PushKey", PushKey);
+								Views.child(PushKey).updateChildren(firebase_Map);
+							}
 							intent.setClass(getApplicationContext(), PlayerActivity.class);
 							intent.putExtra("Type", "Series");
 							intent.putExtra("Seasons", String.valueOf((long)(Double.parseDouble(series_Map.get("selectedSeason").toString()))));
@@ -414,37 +419,40 @@ public class SeriesinfoActivity extends AppCompatActivity {
 						}
 					}
 					else {
-						// Fresh-start path: it always begins at season 1, episode 1. It uses the
-						// first entry of the unfiltered list only to check for a link. The link
-						// actually passed on is taken from the first entry of season 1 after
-						// filtering.
-						if (episodesFiltered.get((int)(0)).containsKey("link")) {
+						// Fresh-start path: it always begins at season 1, episode 1. The list is cut
+						// to season 1 first, and its first entry must have the link passed on; a
+						// series without one only gets the message.
+						selected_Season = 1;
+						episodesFiltered = new Gson().fromJson(episodesData, new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
+						episodesFiltered.size();
+						int _targetSeason = (int)selected_Season;
+						Iterator<HashMap<String, Object>> _iterator = episodesFiltered.iterator();
+						while (_iterator.hasNext()) {
+							HashMap<String, Object> _item = _iterator.next();
+							if ((int) Double.parseDouble(_item.get("season_number").toString()) != _targetSeason) {
+								_iterator.remove();
+							}
+						}
+						if (!episodesFiltered.isEmpty() && episodesFiltered.get((int)(0)).containsKey("link")) {
 							cal = Calendar.getInstance();
 							map = new HashMap<>();
 							map.put("Username", UserData.getString("Username", ""));
 							map.put("Views", "True");
 							map.put("UID", UserData.getString("UID", ""));
 							map.put("Time", String.valueOf(cal.getTimeInMillis()));
-							views_Listmap.add(map);
-							firebase_Map = new HashMap<>();
-							firebase_Map.put("Views", views_Listmap);
-							firebase_Map.put("PushKey", PushKey);
-							Views.child(PushKey).updateChildren(firebase_Map);
+							// Written only once the views have loaded, or earlier views would be
+							// overwritten.
+							if (viewsLoaded) {
+								views_Listmap.add(map);
+								firebase_Map = new HashMap<>();
+								firebase_Map.put("Views", views_Listmap);
+								firebase_Map.put("PushKey", PushKey);
+								Views.child(PushKey).updateChildren(firebase_Map);
+							}
 							intent.setClass(getApplicationContext(), PlayerActivity.class);
 							intent.putExtra("Type", "Series");
 							intent.putExtra("Seasons", "1");
 							intent.putExtra("Episodes", "1");
-							selected_Season = 1;
-							episodesFiltered = new Gson().fromJson(episodesData, new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
-							episodesFiltered.size();
-							int _targetSeason = (int)selected_Season;
-							Iterator<HashMap<String, Object>> _iterator = episodesFiltered.iterator();
-							while (_iterator.hasNext()) {
-								HashMap<String, Object> _item = _iterator.next();
-								if ((int) Double.parseDouble(_item.get("season_number").toString()) != _targetSeason) {
-									_iterator.remove();
-								}
-							}
 							Episodes_Data.edit().putString("Data", new Gson().toJson(episodesFiltered)).commit();
 							Player_Switch.edit().putString("Data", new Gson().toJson(series_Map)).commit();
 							intent.putExtra("Link", episodesFiltered.get((int)(0)).get("link").toString());
@@ -581,6 +589,13 @@ public class SeriesinfoActivity extends AppCompatActivity {
 		Views.addChildEventListener(_Views_child_listener);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Episodes.removeEventListener(_Episodes_child_listener);
+		Views.removeEventListener(_Views_child_listener);
+	}
+	
 	private void initializeLogic() {
 		isPlaying = false;
 		_UI();
@@ -641,6 +656,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+						viewsLoaded = true;
 						if (dataSnapshot.exists()) {
 							views_Listmap.clear();
 
@@ -1101,10 +1117,12 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			// returning from the player shows the entry just added. views_Listmap is cleared first
 			// so the Play handler appends to the server's current list of this title.
 			views_Listmap.clear();
+			viewsLoaded = false;
 		FirebaseDatabase.getInstance().getReference("Views").orderByKey().equalTo(PushKey)
 				.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+						viewsLoaded = true;
 						if (dataSnapshot.exists()) {
 							views_Listmap.clear();
 
@@ -1552,7 +1570,8 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			gradient.setColors(new int[]{ 0xFF111111, 0x00000000, 0xFF111111 });
 			linear_Shadow.setBackground(gradient);
 			// Season rows fall back to the logo and "n/a" for missing fields. The click handlers
-			// below still read poster_path, name, season_number and episode_count without a check.
+			// below hand over an empty poster_path when there is none, and still read name,
+			// season_number and episode_count without a check.
 			if (_data.get((int)_position).containsKey("poster_path")) {
 				_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("poster_path").toString()));
 			}
@@ -1591,14 +1610,17 @@ public class SeriesinfoActivity extends AppCompatActivity {
 						intent.putExtra("Title", _data.get((int)_position).get("name").toString());
 						intent.putExtra("Season", _data.get((int)_position).get("season_number").toString());
 						intent.putExtra("Episodes", _data.get((int)_position).get("episode_count").toString());
-						intent.putExtra("Backdrop", _data.get((int)_position).get("poster_path").toString());
+						intent.putExtra("Backdrop", _data.get((int)_position).containsKey("poster_path") ? _data.get((int)_position).get("poster_path").toString() : "");
 						// Resume extras are added only when this series was opened from the resume
-						// list. The intent field is shared, so extras from an earlier click stay
-						// on it.
+						// list. The intent field is shared, so an earlier click's resume extra is
+						// removed otherwise.
 						if (resumeCheck) {
 							intent.putExtra("selectedEpisode", series_Map.get("selectedEpisode").toString());
 							intent.putExtra("Duration", series_Map.get("Duration").toString());
 							intent.putExtra("CurrentPosition", series_Map.get("CurrentPosition").toString());
+						}
+						else {
+							intent.removeExtra("selectedEpisode");
 						}
 						// The full, unfiltered episode list is handed over. The next screen is
 						// told the chosen season through the "Season" extra.
@@ -1619,11 +1641,14 @@ public class SeriesinfoActivity extends AppCompatActivity {
 						intent.putExtra("Title", _data.get((int)_position).get("name").toString());
 						intent.putExtra("Season", _data.get((int)_position).get("season_number").toString());
 						intent.putExtra("Episodes", _data.get((int)_position).get("episode_count").toString());
-						intent.putExtra("Backdrop", _data.get((int)_position).get("poster_path").toString());
+						intent.putExtra("Backdrop", _data.get((int)_position).containsKey("poster_path") ? _data.get((int)_position).get("poster_path").toString() : "");
 						if (resumeCheck) {
 							intent.putExtra("selectedEpisode", series_Map.get("selectedEpisode").toString());
 							intent.putExtra("Duration", series_Map.get("Duration").toString());
 							intent.putExtra("CurrentPosition", series_Map.get("CurrentPosition").toString());
+						}
+						else {
+							intent.removeExtra("selectedEpisode");
 						}
 						Episodes_Switch.edit().putString("Data", episodesData).commit();
 						Player_Switch.edit().putString("Data", new Gson().toJson(series_Map)).commit();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,15 @@ public class MoviesinfoActivityTest {
 		assertEquals("The Iron Harbor", watched.getString("Title", ""));
 		assertEquals("[Action, Thriller]", watched.getString("Genres", ""));
 		assertTrue(Host.views(IRON).size() > before);
+		// A movie without genres plays too, and leaves none to match.
+		SharedPreferences handed = app().getSharedPreferences("Activity_Switch", Context.MODE_PRIVATE);
+		HashMap<?, ?> movie = new Gson().fromJson(handed.getString("Movies", ""), HashMap.class);
+		movie.remove("Genres");
+		handed.edit().putString("Movies", new Gson().toJson(movie)).commit();
+		MoviesinfoActivity noGenres = Host.open(MoviesinfoActivity.class, new Intent(app(), MoviesinfoActivity.class)).get();
+		noGenres.findViewById(R.id.linear_Btn_Play).performClick();
+		assertEquals(PlayerActivity.class.getName(), shadowOf(noGenres).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("n/a", watched.getString("Genres", ""));
 	}
 
 	@Test

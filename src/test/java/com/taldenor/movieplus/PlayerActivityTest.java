@@ -1,6 +1,7 @@
 package com.taldenor.movieplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -106,7 +109,7 @@ public class PlayerActivityTest {
 	}
 
 	@Test
-	public void controlsShowHideSeekPauseResizeRotateAndPictureInPicture() {
+	public void controlsShowHideSeekPauseResizeRotateAndPictureInPicture() throws ReflectiveOperationException {
 		ActivityController<PlayerActivity> controller = playMovie(IRON_HARBOR);
 		PlayerActivity movie = controller.get();
 		Player player = ready(movie);
@@ -154,6 +157,17 @@ public class PlayerActivityTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, movie.getRequestedOrientation());
 		movie.findViewById(R.id.linear_Pip_btn).performClick();
 		assertTrue(movie.isInPictureInPictureMode());
+		// Closed, the screen leaves no seekbar update queued.
+		controller.destroy();
+		Handler handler = field(movie, "handler");
+		assertFalse(handler.hasCallbacks(field(movie, "updateSeekbar")));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(PlayerActivity screen, String name) throws ReflectiveOperationException {
+		Field field = PlayerActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(screen);
 	}
 
 	@Test

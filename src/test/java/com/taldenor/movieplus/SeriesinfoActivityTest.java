@@ -4,6 +4,7 @@ import static com.taldenor.movieplus.MoviesinfoActivityTest.app;
 import static com.taldenor.movieplus.MoviesinfoActivityTest.shownViews;
 import static com.taldenor.movieplus.MoviesinfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -28,12 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeriesinfoActivityTest {
 
-	static final String HARBOR = "-Nmp0101HarborLights";
+	static final String HARBOR = "-Nmp0101HarborLights", PAPER = "-Nmp0102PaperKingdom";
 
 	/** Opens a series from the home screen's TV Shows row, as a tap on it does. */
 	static ActivityController<SeriesinfoActivity> open(String title) {
@@ -62,7 +66,13 @@ public class SeriesinfoActivityTest {
 		View season = Host.item(screen.findViewById(R.id.recyclerview_Seasons), "Season 2");
 		assertEquals("The storm season.", ((TextView) season.findViewById(R.id.textview_Overview)).getText().toString());
 		SharedPreferences handed = app().getSharedPreferences("Activity_Switch", Context.MODE_PRIVATE);
-		handed.edit().putString("Series", handed.getString("Series", "").replace("\"Seasons\"", "\"Other\"")).commit();
+		String series = handed.getString("Series", "");
+		// A season without a poster still opens.
+		handed.edit().putString("Series", series.replaceAll("\"poster_path\":\"[^\"]*\",?", "").replace(",}", "}")).commit();
+		SeriesinfoActivity noPoster = Host.open(SeriesinfoActivity.class, new Intent(app(), SeriesinfoActivity.class)).get();
+		shownViews(noPoster);
+		assertEquals("Season 2", Host.tap(noPoster, R.id.recyclerview_Seasons, "Season 2", EpisodesinfoActivity.class).get().getIntent().getStringExtra("Title"));
+		handed.edit().putString("Series", series.replace("\"Seasons\"", "\"Other\"")).commit();
 		Host.open(SeriesinfoActivity.class, new Intent(app(), SeriesinfoActivity.class));
 		assertEquals("No Seasons Found", ShadowToast.getTextOfLatestToast());
 	}
@@ -98,9 +108,8 @@ public class SeriesinfoActivityTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
-	@Test
-	public void resumePlaysTheSavedEpisodeAndItsSeasonShowsItsProgress() {
-		ActivityController<HomeActivity> home = Host.start(HomeActivity.class, new Intent());
+	/** Harbor Lights as the player saves it, stopped in season 2, episode 2 (the start stored the catalogue). */
+	static String resumeEntry() {
 		ArrayList<HashMap<String, Object>> series = new Gson().fromJson(app().getSharedPreferences("MoviesData", Context.MODE_PRIVATE).getString("Series", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		HashMap<String, Object> saved = series.stream().filter(entry -> HARBOR.equals(entry.get("PushKey"))).findFirst().get();
 		saved.put("selectedSeason", "2");
@@ -108,7 +117,13 @@ public class SeriesinfoActivityTest {
 		saved.put("Link", "http://127.0.0.1:8000/s2e2.mp4");
 		saved.put("Duration", 1000);
 		saved.put("CurrentPosition", 400);
-		app().getSharedPreferences("Resume", Context.MODE_PRIVATE).edit().putString("Data", new Gson().toJson(new Object[] {saved})).commit();
+		return new Gson().toJson(saved);
+	}
+
+	@Test
+	public void resumePlaysTheSavedEpisodeAndItsSeasonShowsItsProgress() {
+		ActivityController<HomeActivity> home = Host.start(HomeActivity.class, new Intent());
+		app().getSharedPreferences("Resume", Context.MODE_PRIVATE).edit().putString("Data", "[" + resumeEntry() + "]").commit();
 		home.pause().resume();
 		SeriesinfoActivity screen = Host.tap(home.get(), R.id.recyclerview_Tvshow, "Harbor Lights", SeriesinfoActivity.class).get();
 		assertEquals("ResumeS02 E02", text(screen, R.id.textview_Play));
@@ -126,6 +141,43 @@ public class SeriesinfoActivityTest {
 		assertEquals(400, resumed.getProgress());
 		assertEquals(1000, resumed.getMax());
 		assertEquals(View.INVISIBLE, Host.item(list, "Squall").findViewById(R.id.seekbar_progress).getVisibility());
+	}
+
+	// A similar series whose episodes start after season 1 has no first episode to play, and its
+	// season opens without the resumed series' position.
+	@Test
+	public void aSimilarSeriesGetsNeitherAnEpisodeNorTheResumeOfTheOneBefore() {
+		ActivityController<HomeActivity> home = Host.start(HomeActivity.class, new Intent());
+		Host.addGenre("Series", "Paper Kingdoms", "Action");
+		app().getSharedPreferences("Resume", Context.MODE_PRIVATE).edit().putString("Data", "[" + resumeEntry() + "]").commit();
+		home.pause().resume();
+		HashMap<String, Object> later = new HashMap<>();
+		later.put("season_number", 2);
+		later.put("episode_number", 1);
+		later.put("link", "http://127.0.0.1:8000/s2e1.mp4");
+		episodesOf(PAPER, Collections.singletonList(later));
+		try {
+			SeriesinfoActivity screen = Host.tap(home.get(), R.id.recyclerview_Tvshow, "Harbor Lights", SeriesinfoActivity.class).get();
+			shownViews(screen);
+			assertTrue(Host.tap(screen, R.id.recyclerview_Seasons, "Season 1", EpisodesinfoActivity.class).get().getIntent().hasExtra("selectedEpisode"));
+			Host.item(screen.findViewById(R.id.recyclerview_Similar), "Paper Kingdoms").findViewById(R.id.linear_Base).performClick();
+			Host.until(() -> text(screen, R.id.textview_Views).equals("00"));
+			screen.findViewById(R.id.linear_Btn_Play).performClick();
+			assertEquals("Link not available...", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(screen).getNextStartedActivity());
+			assertFalse(Host.tap(screen, R.id.recyclerview_Seasons, "Season 1", EpisodesinfoActivity.class).get().getIntent().hasExtra("selectedEpisode"));
+		} finally {
+			episodesOf(PAPER, null);
+		}
+	}
+
+	/** Writes (or, with null, deletes) the episode list of a series in the database. */
+	private static void episodesOf(String pushKey, Object episodes) {
+		HashMap<String, Object> update = new HashMap<>();
+		update.put("Episodes", episodes);
+		Task<Void> write = FirebaseDatabase.getInstance().getReference("Episodes").child(pushKey).updateChildren(update);
+		Host.until(write::isComplete);
+		assertTrue(write.isSuccessful());
 	}
 
 	@Test
