@@ -48,7 +48,11 @@ public class HomeTabTest {
 	}
 
 	private void start() {
-		controller = Host.start(HomeActivity.class, new Intent());
+		show(Host.start(HomeActivity.class, new Intent()));
+	}
+
+	private void show(ActivityController<HomeActivity> screen) {
+		controller = screen;
 		home = controller.get();
 		tab = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomenavFragmentActivity).findFirst().get().getView();
 	}
@@ -110,8 +114,7 @@ public class HomeTabTest {
 	public void aCatalogWithoutLogosOpensWithNoBanner() {
 		start();
 		prefs("MoviesData").edit().putString("All", "[" + String.format(MOVIE, "A") + "," + String.format(MOVIE, "B").replace("}", ",\"Logo\":\"n/a\"}") + "]").commit();
-		home = Host.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).get();
-		tab = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomenavFragmentActivity).findFirst().get().getView();
+		show(Host.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)));
 		assertEquals("", text(R.id.textview_Banner_Genres));
 	}
 
