@@ -92,18 +92,18 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		linear_Background = (LinearLayout) findViewById(R.id.linear_Background);
-		viewpager_Main = (ViewPager) findViewById(R.id.viewpager_Main);
-		linear_Navbar = (LinearLayout) findViewById(R.id.linear_Navbar);
-		linear_Navmain = (LinearLayout) findViewById(R.id.linear_Navmain);
-		linear_Home = (LinearLayout) findViewById(R.id.linear_Home);
-		linear_Search = (LinearLayout) findViewById(R.id.linear_Search);
-		linear_Save = (LinearLayout) findViewById(R.id.linear_Save);
-		linear_Settings = (LinearLayout) findViewById(R.id.linear_Settings);
-		imageview_Home = (ImageView) findViewById(R.id.imageview_Home);
-		imageview_Search = (ImageView) findViewById(R.id.imageview_Search);
-		imageview_Save = (ImageView) findViewById(R.id.imageview_Save);
-		imageview_Settings = (ImageView) findViewById(R.id.imageview_Settings);
+		linear_Background = findViewById(R.id.linear_Background);
+		viewpager_Main = findViewById(R.id.viewpager_Main);
+		linear_Navbar = findViewById(R.id.linear_Navbar);
+		linear_Navmain = findViewById(R.id.linear_Navmain);
+		linear_Home = findViewById(R.id.linear_Home);
+		linear_Search = findViewById(R.id.linear_Search);
+		linear_Save = findViewById(R.id.linear_Save);
+		linear_Settings = findViewById(R.id.linear_Settings);
+		imageview_Home = findViewById(R.id.imageview_Home);
+		imageview_Search = findViewById(R.id.imageview_Search);
+		imageview_Save = findViewById(R.id.imageview_Save);
+		imageview_Settings = findViewById(R.id.imageview_Settings);
 		fragment = new FragmentFragmentAdapter(getApplicationContext(), getSupportFragmentManager());
 		Downloads = getSharedPreferences("Downloads", Activity.MODE_PRIVATE);
 		Activity_Switch = getSharedPreferences("Activity_Switch", Activity.MODE_PRIVATE);

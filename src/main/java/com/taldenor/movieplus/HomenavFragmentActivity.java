@@ -176,69 +176,69 @@ public class HomenavFragmentActivity extends Fragment {
 	}
 	
 	private void initialize(Bundle _savedInstanceState, View _view) {
-		swiperefreshlayout_Main = (SwipeRefreshLayout) _view.findViewById(R.id.swiperefreshlayout_Main);
-		vscroll_Main = (ScrollView) _view.findViewById(R.id.vscroll_Main);
-		linear_Background = (LinearLayout) _view.findViewById(R.id.linear_Background);
-		linear_Banner = (RelativeLayout) _view.findViewById(R.id.linear_Banner);
-		linear_Genre = (LinearLayout) _view.findViewById(R.id.linear_Genre);
-		linear_Selected_Genres = (LinearLayout) _view.findViewById(R.id.linear_Selected_Genres);
-		linear_ContinueWatching = (LinearLayout) _view.findViewById(R.id.linear_ContinueWatching);
-		linear_Toprated = (LinearLayout) _view.findViewById(R.id.linear_Toprated);
-		linear_TvShow = (LinearLayout) _view.findViewById(R.id.linear_TvShow);
-		linear_Newreleases = (LinearLayout) _view.findViewById(R.id.linear_Newreleases);
-		linear_Newly = (LinearLayout) _view.findViewById(R.id.linear_Newly);
-		linear_Watched = (LinearLayout) _view.findViewById(R.id.linear_Watched);
-		imageview_Banner_Backdrop = (ImageView) _view.findViewById(R.id.imageview_Banner_Backdrop);
-		linear_Banner_Controls = (LinearLayout) _view.findViewById(R.id.linear_Banner_Controls);
-		linear_User = (LinearLayout) _view.findViewById(R.id.linear_User);
-		linear_Banner_Bottom = (LinearLayout) _view.findViewById(R.id.linear_Banner_Bottom);
-		circleimageview_User = (CircleImageView) _view.findViewById(R.id.circleimageview_User);
-		linear_UserText = (LinearLayout) _view.findViewById(R.id.linear_UserText);
-		linear_notification = (LinearLayout) _view.findViewById(R.id.linear_notification);
-		linear_UT1 = (LinearLayout) _view.findViewById(R.id.linear_UT1);
-		linearUT2 = (LinearLayout) _view.findViewById(R.id.linearUT2);
-		textview_UTT1 = (TextView) _view.findViewById(R.id.textview_UTT1);
-		textview_Username = (TextView) _view.findViewById(R.id.textview_Username);
-		textview_UTT2 = (TextView) _view.findViewById(R.id.textview_UTT2);
-		imageview_Notification = (ImageView) _view.findViewById(R.id.imageview_Notification);
-		textview_notificationCount = (TextView) _view.findViewById(R.id.textview_notificationCount);
-		textview_Banner_Title = (TextView) _view.findViewById(R.id.textview_Banner_Title);
-		imageview_Banner_Logo = (ImageView) _view.findViewById(R.id.imageview_Banner_Logo);
-		linear_Banner_details = (LinearLayout) _view.findViewById(R.id.linear_Banner_details);
-		linear_Banner_Buttons = (LinearLayout) _view.findViewById(R.id.linear_Banner_Buttons);
-		textview_Banner_Genres = (TextView) _view.findViewById(R.id.textview_Banner_Genres);
-		textview_Banner_Dot = (TextView) _view.findViewById(R.id.textview_Banner_Dot);
-		textview_Banner_Year = (TextView) _view.findViewById(R.id.textview_Banner_Year);
-		linear_Btn_Play = (LinearLayout) _view.findViewById(R.id.linear_Btn_Play);
-		linear_Btn_Save = (LinearLayout) _view.findViewById(R.id.linear_Btn_Save);
-		imageview_Play = (ImageView) _view.findViewById(R.id.imageview_Play);
-		textview_Play = (TextView) _view.findViewById(R.id.textview_Play);
-		imageview_Save = (ImageView) _view.findViewById(R.id.imageview_Save);
-		textview_Save = (TextView) _view.findViewById(R.id.textview_Save);
-		recyclerview_genre = (RecyclerView) _view.findViewById(R.id.recyclerview_genre);
-		linear_Genretext = (LinearLayout) _view.findViewById(R.id.linear_Genretext);
-		recyclerview_Selected_Genres = (RecyclerView) _view.findViewById(R.id.recyclerview_Selected_Genres);
-		textview_Selected_Genres = (TextView) _view.findViewById(R.id.textview_Selected_Genres);
-		linear_ContinueWathching_Text = (LinearLayout) _view.findViewById(R.id.linear_ContinueWathching_Text);
-		recyclerview_ContinueWatching = (RecyclerView) _view.findViewById(R.id.recyclerview_ContinueWatching);
-		textview_Continuewatching = (TextView) _view.findViewById(R.id.textview_Continuewatching);
-		linear_Toprated_Text = (LinearLayout) _view.findViewById(R.id.linear_Toprated_Text);
-		recyclerview_Toprated = (RecyclerView) _view.findViewById(R.id.recyclerview_Toprated);
-		textview_Toprated = (TextView) _view.findViewById(R.id.textview_Toprated);
-		linear_Tvshow_Text = (LinearLayout) _view.findViewById(R.id.linear_Tvshow_Text);
-		recyclerview_Tvshow = (RecyclerView) _view.findViewById(R.id.recyclerview_Tvshow);
-		textview_Tvshow = (TextView) _view.findViewById(R.id.textview_Tvshow);
-		linear_New_Text = (LinearLayout) _view.findViewById(R.id.linear_New_Text);
-		recyclerview_Newreleases = (RecyclerView) _view.findViewById(R.id.recyclerview_Newreleases);
-		textview_Newreleases = (TextView) _view.findViewById(R.id.textview_Newreleases);
-		linear_Newly_text = (LinearLayout) _view.findViewById(R.id.linear_Newly_text);
-		recyclerview_NewlyAdded = (RecyclerView) _view.findViewById(R.id.recyclerview_NewlyAdded);
-		textview_Newlyadded = (TextView) _view.findViewById(R.id.textview_Newlyadded);
-		textview_Appname = (TextView) _view.findViewById(R.id.textview_Appname);
-		linear_Watched_text = (LinearLayout) _view.findViewById(R.id.linear_Watched_text);
-		recyclerview_Watched = (RecyclerView) _view.findViewById(R.id.recyclerview_Watched);
-		textview_becausewatched = (TextView) _view.findViewById(R.id.textview_becausewatched);
-		textview_Watched_Text = (TextView) _view.findViewById(R.id.textview_Watched_Text);
+		swiperefreshlayout_Main = _view.findViewById(R.id.swiperefreshlayout_Main);
+		vscroll_Main = _view.findViewById(R.id.vscroll_Main);
+		linear_Background = _view.findViewById(R.id.linear_Background);
+		linear_Banner = _view.findViewById(R.id.linear_Banner);
+		linear_Genre = _view.findViewById(R.id.linear_Genre);
+		linear_Selected_Genres = _view.findViewById(R.id.linear_Selected_Genres);
+		linear_ContinueWatching = _view.findViewById(R.id.linear_ContinueWatching);
+		linear_Toprated = _view.findViewById(R.id.linear_Toprated);
+		linear_TvShow = _view.findViewById(R.id.linear_TvShow);
+		linear_Newreleases = _view.findViewById(R.id.linear_Newreleases);
+		linear_Newly = _view.findViewById(R.id.linear_Newly);
+		linear_Watched = _view.findViewById(R.id.linear_Watched);
+		imageview_Banner_Backdrop = _view.findViewById(R.id.imageview_Banner_Backdrop);
+		linear_Banner_Controls = _view.findViewById(R.id.linear_Banner_Controls);
+		linear_User = _view.findViewById(R.id.linear_User);
+		linear_Banner_Bottom = _view.findViewById(R.id.linear_Banner_Bottom);
+		circleimageview_User = _view.findViewById(R.id.circleimageview_User);
+		linear_UserText = _view.findViewById(R.id.linear_UserText);
+		linear_notification = _view.findViewById(R.id.linear_notification);
+		linear_UT1 = _view.findViewById(R.id.linear_UT1);
+		linearUT2 = _view.findViewById(R.id.linearUT2);
+		textview_UTT1 = _view.findViewById(R.id.textview_UTT1);
+		textview_Username = _view.findViewById(R.id.textview_Username);
+		textview_UTT2 = _view.findViewById(R.id.textview_UTT2);
+		imageview_Notification = _view.findViewById(R.id.imageview_Notification);
+		textview_notificationCount = _view.findViewById(R.id.textview_notificationCount);
+		textview_Banner_Title = _view.findViewById(R.id.textview_Banner_Title);
+		imageview_Banner_Logo = _view.findViewById(R.id.imageview_Banner_Logo);
+		linear_Banner_details = _view.findViewById(R.id.linear_Banner_details);
+		linear_Banner_Buttons = _view.findViewById(R.id.linear_Banner_Buttons);
+		textview_Banner_Genres = _view.findViewById(R.id.textview_Banner_Genres);
+		textview_Banner_Dot = _view.findViewById(R.id.textview_Banner_Dot);
+		textview_Banner_Year = _view.findViewById(R.id.textview_Banner_Year);
+		linear_Btn_Play = _view.findViewById(R.id.linear_Btn_Play);
+		linear_Btn_Save = _view.findViewById(R.id.linear_Btn_Save);
+		imageview_Play = _view.findViewById(R.id.imageview_Play);
+		textview_Play = _view.findViewById(R.id.textview_Play);
+		imageview_Save = _view.findViewById(R.id.imageview_Save);
+		textview_Save = _view.findViewById(R.id.textview_Save);
+		recyclerview_genre = _view.findViewById(R.id.recyclerview_genre);
+		linear_Genretext = _view.findViewById(R.id.linear_Genretext);
+		recyclerview_Selected_Genres = _view.findViewById(R.id.recyclerview_Selected_Genres);
+		textview_Selected_Genres = _view.findViewById(R.id.textview_Selected_Genres);
+		linear_ContinueWathching_Text = _view.findViewById(R.id.linear_ContinueWathching_Text);
+		recyclerview_ContinueWatching = _view.findViewById(R.id.recyclerview_ContinueWatching);
+		textview_Continuewatching = _view.findViewById(R.id.textview_Continuewatching);
+		linear_Toprated_Text = _view.findViewById(R.id.linear_Toprated_Text);
+		recyclerview_Toprated = _view.findViewById(R.id.recyclerview_Toprated);
+		textview_Toprated = _view.findViewById(R.id.textview_Toprated);
+		linear_Tvshow_Text = _view.findViewById(R.id.linear_Tvshow_Text);
+		recyclerview_Tvshow = _view.findViewById(R.id.recyclerview_Tvshow);
+		textview_Tvshow = _view.findViewById(R.id.textview_Tvshow);
+		linear_New_Text = _view.findViewById(R.id.linear_New_Text);
+		recyclerview_Newreleases = _view.findViewById(R.id.recyclerview_Newreleases);
+		textview_Newreleases = _view.findViewById(R.id.textview_Newreleases);
+		linear_Newly_text = _view.findViewById(R.id.linear_Newly_text);
+		recyclerview_NewlyAdded = _view.findViewById(R.id.recyclerview_NewlyAdded);
+		textview_Newlyadded = _view.findViewById(R.id.textview_Newlyadded);
+		textview_Appname = _view.findViewById(R.id.textview_Appname);
+		linear_Watched_text = _view.findViewById(R.id.linear_Watched_text);
+		recyclerview_Watched = _view.findViewById(R.id.recyclerview_Watched);
+		textview_becausewatched = _view.findViewById(R.id.textview_becausewatched);
+		textview_Watched_Text = _view.findViewById(R.id.textview_Watched_Text);
 		UserData = getContext().getSharedPreferences("UserData", Activity.MODE_PRIVATE);
 		MoviesData = getContext().getSharedPreferences("MoviesData", Activity.MODE_PRIVATE);
 		AppData = getContext().getSharedPreferences("AppData", Activity.MODE_PRIVATE);
@@ -1433,8 +1433,8 @@ public class HomenavFragmentActivity extends Fragment {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _view.findViewById(R.id.linear_Base);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
+			final LinearLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
 			
 			// Each bound row is resized to wrap its content, overriding the MATCH_PARENT set at
 			// creation, so chips sit side by side.
@@ -1528,15 +1528,15 @@ public class HomenavFragmentActivity extends Fragment {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _view.findViewById(R.id.linear_Base);
-			final RelativeLayout linear_RelativeLayout = (RelativeLayout) _view.findViewById(R.id.linear_RelativeLayout);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
-			final TextView textview_Genres = (TextView) _view.findViewById(R.id.textview_Genres);
-			final CardView cardview_Poster = (CardView) _view.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _view.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _view.findViewById(R.id.imageview_Poster);
-			final LinearLayout linear_Rating = (LinearLayout) _view.findViewById(R.id.linear_Rating);
-			final TextView textview_Rating = (TextView) _view.findViewById(R.id.textview_Rating);
+			final LinearLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final RelativeLayout linear_RelativeLayout = _view.findViewById(R.id.linear_RelativeLayout);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
+			final TextView textview_Genres = _view.findViewById(R.id.textview_Genres);
+			final CardView cardview_Poster = _view.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _view.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _view.findViewById(R.id.imageview_Poster);
+			final LinearLayout linear_Rating = _view.findViewById(R.id.linear_Rating);
+			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			// The item is resized to wrap its content, so each poster card takes only its own
 			// width in the horizontal row.
@@ -1694,15 +1694,15 @@ public class HomenavFragmentActivity extends Fragment {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _view.findViewById(R.id.linear_Base);
-			final RelativeLayout linear_RelativeLayout = (RelativeLayout) _view.findViewById(R.id.linear_RelativeLayout);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
-			final TextView textview_Genres = (TextView) _view.findViewById(R.id.textview_Genres);
-			final CardView cardview_Poster = (CardView) _view.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _view.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _view.findViewById(R.id.imageview_Poster);
-			final LinearLayout linear_Rating = (LinearLayout) _view.findViewById(R.id.linear_Rating);
-			final TextView textview_Rating = (TextView) _view.findViewById(R.id.textview_Rating);
+			final LinearLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final RelativeLayout linear_RelativeLayout = _view.findViewById(R.id.linear_RelativeLayout);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
+			final TextView textview_Genres = _view.findViewById(R.id.textview_Genres);
+			final CardView cardview_Poster = _view.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _view.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _view.findViewById(R.id.imageview_Poster);
+			final LinearLayout linear_Rating = _view.findViewById(R.id.linear_Rating);
+			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
@@ -1838,15 +1838,15 @@ public class HomenavFragmentActivity extends Fragment {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _view.findViewById(R.id.linear_Base);
-			final RelativeLayout linear_RelativeLayout = (RelativeLayout) _view.findViewById(R.id.linear_RelativeLayout);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
-			final TextView textview_Genres = (TextView) _view.findViewById(R.id.textview_Genres);
-			final CardView cardview_Poster = (CardView) _view.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _view.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _view.findViewById(R.id.imageview_Poster);
-			final LinearLayout linear_Rating = (LinearLayout) _view.findViewById(R.id.linear_Rating);
-			final TextView textview_Rating = (TextView) _view.findViewById(R.id.textview_Rating);
+			final LinearLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final RelativeLayout linear_RelativeLayout = _view.findViewById(R.id.linear_RelativeLayout);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
+			final TextView textview_Genres = _view.findViewById(R.id.textview_Genres);
+			final CardView cardview_Poster = _view.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _view.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _view.findViewById(R.id.imageview_Poster);
+			final LinearLayout linear_Rating = _view.findViewById(R.id.linear_Rating);
+			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
@@ -1991,15 +1991,15 @@ public class HomenavFragmentActivity extends Fragment {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _view.findViewById(R.id.linear_Base);
-			final RelativeLayout linear_RelativeLayout = (RelativeLayout) _view.findViewById(R.id.linear_RelativeLayout);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
-			final TextView textview_Genres = (TextView) _view.findViewById(R.id.textview_Genres);
-			final CardView cardview_Poster = (CardView) _view.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _view.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _view.findViewById(R.id.imageview_Poster);
-			final LinearLayout linear_Rating = (LinearLayout) _view.findViewById(R.id.linear_Rating);
-			final TextView textview_Rating = (TextView) _view.findViewById(R.id.textview_Rating);
+			final LinearLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final RelativeLayout linear_RelativeLayout = _view.findViewById(R.id.linear_RelativeLayout);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
+			final TextView textview_Genres = _view.findViewById(R.id.textview_Genres);
+			final CardView cardview_Poster = _view.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _view.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _view.findViewById(R.id.imageview_Poster);
+			final LinearLayout linear_Rating = _view.findViewById(R.id.linear_Rating);
+			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
@@ -2144,15 +2144,15 @@ public class HomenavFragmentActivity extends Fragment {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _view.findViewById(R.id.linear_Base);
-			final RelativeLayout linear_RelativeLayout = (RelativeLayout) _view.findViewById(R.id.linear_RelativeLayout);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
-			final TextView textview_Genres = (TextView) _view.findViewById(R.id.textview_Genres);
-			final CardView cardview_Poster = (CardView) _view.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _view.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _view.findViewById(R.id.imageview_Poster);
-			final LinearLayout linear_Rating = (LinearLayout) _view.findViewById(R.id.linear_Rating);
-			final TextView textview_Rating = (TextView) _view.findViewById(R.id.textview_Rating);
+			final LinearLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final RelativeLayout linear_RelativeLayout = _view.findViewById(R.id.linear_RelativeLayout);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
+			final TextView textview_Genres = _view.findViewById(R.id.textview_Genres);
+			final CardView cardview_Poster = _view.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _view.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _view.findViewById(R.id.imageview_Poster);
+			final LinearLayout linear_Rating = _view.findViewById(R.id.linear_Rating);
+			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
@@ -2297,15 +2297,15 @@ public class HomenavFragmentActivity extends Fragment {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _view.findViewById(R.id.linear_Base);
-			final RelativeLayout linear_RelativeLayout = (RelativeLayout) _view.findViewById(R.id.linear_RelativeLayout);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
-			final TextView textview_Genres = (TextView) _view.findViewById(R.id.textview_Genres);
-			final CardView cardview_Poster = (CardView) _view.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _view.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _view.findViewById(R.id.imageview_Poster);
-			final LinearLayout linear_Rating = (LinearLayout) _view.findViewById(R.id.linear_Rating);
-			final TextView textview_Rating = (TextView) _view.findViewById(R.id.textview_Rating);
+			final LinearLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final RelativeLayout linear_RelativeLayout = _view.findViewById(R.id.linear_RelativeLayout);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
+			final TextView textview_Genres = _view.findViewById(R.id.textview_Genres);
+			final CardView cardview_Poster = _view.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _view.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _view.findViewById(R.id.imageview_Poster);
+			final LinearLayout linear_Rating = _view.findViewById(R.id.linear_Rating);
+			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
@@ -2452,17 +2452,17 @@ public class HomenavFragmentActivity extends Fragment {
 			
 			// In the resume layout the root is a RelativeLayout, unlike the LinearLayout roots of
 			// the other item layouts.
-			final RelativeLayout linear_Base = (RelativeLayout) _view.findViewById(R.id.linear_Base);
-			final CardView cardview_Poster = (CardView) _view.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _view.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _view.findViewById(R.id.imageview_Poster);
-			final LinearLayout linear_T = (LinearLayout) _view.findViewById(R.id.linear_T);
-			final TextView textview_Genres = (TextView) _view.findViewById(R.id.textview_Genres);
-			final LinearLayout linear_space = (LinearLayout) _view.findViewById(R.id.linear_space);
-			final SeekBar seekbar_progress = (SeekBar) _view.findViewById(R.id.seekbar_progress);
-			final TextView textview_Title = (TextView) _view.findViewById(R.id.textview_Title);
-			final ImageView imageview_Delete = (ImageView) _view.findViewById(R.id.imageview_Delete);
-			final TextView textview_ResumeData = (TextView) _view.findViewById(R.id.textview_ResumeData);
+			final RelativeLayout linear_Base = _view.findViewById(R.id.linear_Base);
+			final CardView cardview_Poster = _view.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _view.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _view.findViewById(R.id.imageview_Poster);
+			final LinearLayout linear_T = _view.findViewById(R.id.linear_T);
+			final TextView textview_Genres = _view.findViewById(R.id.textview_Genres);
+			final LinearLayout linear_space = _view.findViewById(R.id.linear_space);
+			final SeekBar seekbar_progress = _view.findViewById(R.id.seekbar_progress);
+			final TextView textview_Title = _view.findViewById(R.id.textview_Title);
+			final ImageView imageview_Delete = _view.findViewById(R.id.imageview_Delete);
+			final TextView textview_ResumeData = _view.findViewById(R.id.textview_ResumeData);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);

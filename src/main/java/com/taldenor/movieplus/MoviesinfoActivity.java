@@ -548,7 +548,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		// The system touch slop sets the movement threshold for both the swipe and the scroll
 		// lock.
 		MIN_DISTANCE = ViewConfiguration.get(this).getScaledTouchSlop();
-		ViewGroup decor = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+		ViewGroup decor = getWindow().getDecorView().findViewById(android.R.id.content);
 		// The swipe moves the first child of the content frame, which is the inflated layout, not
 		// the decor.
 		rootView = (ViewGroup) decor.getChildAt(0);

@@ -366,17 +366,17 @@ public class NewsActivity extends AppCompatActivity {
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _v = _holder.itemView;
 			
-			final LinearLayout linear_Base = (LinearLayout) _v.findViewById(R.id.linear_Base);
-			final RelativeLayout linear_RelativeLayout = (RelativeLayout) _v.findViewById(R.id.linear_RelativeLayout);
-			final LinearLayout linear_Bottom = (LinearLayout) _v.findViewById(R.id.linear_Bottom);
-			final CardView cardview_Poster = (CardView) _v.findViewById(R.id.cardview_Poster);
-			final LinearLayout linear_Shadow = (LinearLayout) _v.findViewById(R.id.linear_Shadow);
-			final ImageView imageview_Poster = (ImageView) _v.findViewById(R.id.imageview_Poster);
-			final TextView textview_Title = (TextView) _v.findViewById(R.id.textview_Title);
-			final TextView textview_Overview = (TextView) _v.findViewById(R.id.textview_Overview);
-			final LinearLayout linear_Btn_Play = (LinearLayout) _v.findViewById(R.id.linear_Btn_Play);
-			final ImageView imageview_Play = (ImageView) _v.findViewById(R.id.imageview_Play);
-			final TextView textview_Play = (TextView) _v.findViewById(R.id.textview_Play);
+			final LinearLayout linear_Base = _v.findViewById(R.id.linear_Base);
+			final RelativeLayout linear_RelativeLayout = _v.findViewById(R.id.linear_RelativeLayout);
+			final LinearLayout linear_Bottom = _v.findViewById(R.id.linear_Bottom);
+			final CardView cardview_Poster = _v.findViewById(R.id.cardview_Poster);
+			final LinearLayout linear_Shadow = _v.findViewById(R.id.linear_Shadow);
+			final ImageView imageview_Poster = _v.findViewById(R.id.imageview_Poster);
+			final TextView textview_Title = _v.findViewById(R.id.textview_Title);
+			final TextView textview_Overview = _v.findViewById(R.id.textview_Overview);
+			final LinearLayout linear_Btn_Play = _v.findViewById(R.id.linear_Btn_Play);
+			final ImageView imageview_Play = _v.findViewById(R.id.imageview_Play);
+			final TextView textview_Play = _v.findViewById(R.id.textview_Play);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
