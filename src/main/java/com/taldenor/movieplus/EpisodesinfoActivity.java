@@ -446,46 +446,46 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 			
 			// Each optional field falls back to a placeholder when its key is absent. A present
 			// key with a JSON null value would fail on toString.
-			if (_data.get((int)_position).containsKey("still_path")) {
-				_ImageView_Loading(imageview_poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("still_path").toString()));
+			if (_data.get(_position).containsKey("still_path")) {
+				_ImageView_Loading(imageview_poster, 15, 80, imageQuality.concat(_data.get(_position).get("still_path").toString()));
 			}
 			else {
 				imageview_poster.setImageResource(R.drawable.logo);
 			}
-			if (_data.get((int)_position).containsKey("name")) {
-				textview_Title.setText(_data.get((int)_position).get("name").toString());
+			if (_data.get(_position).containsKey("name")) {
+				textview_Title.setText(_data.get(_position).get("name").toString());
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("overview")) {
-				textview_Overview.setText(_data.get((int)_position).get("overview").toString());
+			if (_data.get(_position).containsKey("overview")) {
+				textview_Overview.setText(_data.get(_position).get("overview").toString());
 			}
 			else {
 				textview_Overview.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("episode_number")) {
-				textview_No_Episodes.setText(new DecimalFormat("00").format(Double.parseDouble(_data.get((int)_position).get("episode_number").toString())));
+			if (_data.get(_position).containsKey("episode_number")) {
+				textview_No_Episodes.setText(new DecimalFormat("00").format(Double.parseDouble(_data.get(_position).get("episode_number").toString())));
 			}
 			else {
 				textview_No_Episodes.setText("00");
 			}
-			if (_data.get((int)_position).containsKey("vote_average")) {
-				textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("vote_average").toString())));
+			if (_data.get(_position).containsKey("vote_average")) {
+				textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("vote_average").toString())));
 			}
 			else {
 				textview_Rating.setText("0.0");
 			}
-			if (_data.get((int)_position).containsKey("runtime")) {
-				textview_Runtime.setText(String.valueOf((long)(Double.parseDouble(_data.get((int)_position).get("runtime").toString()))).concat(" min"));
+			if (_data.get(_position).containsKey("runtime")) {
+				textview_Runtime.setText(String.valueOf((long)(Double.parseDouble(_data.get(_position).get("runtime").toString()))).concat(" min"));
 			}
 			else {
 				textview_Runtime.setText("00 min");
 			}
-			if (_data.get((int)_position).containsKey("air_date")) {
+			if (_data.get(_position).containsKey("air_date")) {
 				// Takes the year prefix of an air date like "2019-05-12". A value shorter than
 				// four characters throws.
-				textview_Year.setText(_data.get((int)_position).get("air_date").toString().substring((int)(0), (int)(4)));
+				textview_Year.setText(_data.get(_position).get("air_date").toString().substring(0, 4));
 			}
 			else {
 				textview_Year.setText("0000");
@@ -496,14 +496,14 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 			if (resumeCheck) {
 				// Episode numbers are compared as whole-number strings so a Gson double such as
 				// 3.0 matches the resumed episode 3.
-				if (String.valueOf((long)(Double.parseDouble(_data.get((int)_position).get("episode_number").toString()))).equals(String.valueOf((long)(selectedEpisode)))) {
+				if (String.valueOf((long)(Double.parseDouble(_data.get(_position).get("episode_number").toString()))).equals(String.valueOf((long)(selectedEpisode)))) {
 					if (resumeCheck) {
 						seekbar_progress.setMax((int)(durations));
 						seekbar_progress.setProgress((int)(currentPosition));
 					}
 					else {
-						seekbar_progress.setMax((int)(100));
-						seekbar_progress.setProgress((int)(40));
+						seekbar_progress.setMax(100);
+						seekbar_progress.setProgress(40);
 					}
 					seekbar_progress.setVisibility(View.VISIBLE);
 				}
@@ -522,16 +522,16 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 					scale.setFillAfter(true);
 					linear_Btn_Play.startAnimation(scale);
 					// A "link" of the literal text "n/a" is treated the same as a missing link.
-					if (_data.get((int)_position).containsKey("link")) {
-						if (_data.get((int)_position).get("link").toString().equals("n/a")) {
+					if (_data.get(_position).containsKey("link")) {
+						if (_data.get(_position).get("link").toString().equals("n/a")) {
 							SketchwareUtil.showMessage(getApplicationContext(), "No link available!");
 						}
 						else {
 							intent.setClass(getApplicationContext(), PlayerActivity.class);
 							intent.putExtra("Type", "Series");
 							intent.putExtra("Seasons", String.valueOf((long)(selected_Season)));
-							intent.putExtra("Episodes", _data.get((int)_position).get("episode_number").toString());
-							intent.putExtra("Link", _data.get((int)_position).get("link").toString());
+							intent.putExtra("Episodes", _data.get(_position).get("episode_number").toString());
+							intent.putExtra("Link", _data.get(_position).get("link").toString());
 							// The season-filtered list is saved for PlayerActivity before the
 							// activity starts. commit is synchronous, so the data is written
 							// before the launch.
@@ -552,15 +552,15 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 					scale.setDuration(300);
 					scale.setFillAfter(true);
 					linear_Btn_Download.startAnimation(scale);
-					if (_data.get((int)_position).containsKey("link")) {
-						if (_data.get((int)_position).get("link").toString().equals("n/a")) {
+					if (_data.get(_position).containsKey("link")) {
+						if (_data.get(_position).get("link").toString().equals("n/a")) {
 							SketchwareUtil.showMessage(getApplicationContext(), "No link available!");
 						}
 						else {
 							// The download request is handed back by writing the link and backdrop
 							// URL to Activity_Switch and then finishing. The screen underneath is
 							// expected to read these keys.
-							Activity_Switch.edit().putString("Download", _data.get((int)_position).get("link").toString()).commit();
+							Activity_Switch.edit().putString("Download", _data.get(_position).get("link").toString()).commit();
 							Activity_Switch.edit().putString("Poster", posterLink).commit();
 							finish();
 						}

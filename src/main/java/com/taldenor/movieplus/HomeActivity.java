@@ -215,8 +215,8 @@ public class HomeActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		_UI();
-		viewpager_Main.setAlpha((float)(0));
-		viewpager_Main.animate().alpha((float)(1)).setDuration((long)(3500)).start();
+		viewpager_Main.setAlpha(0);
+		viewpager_Main.animate().alpha(1).setDuration(3500).start();
 		// The downloader must be initialized before any download, status, pause or resume call.
 		// Read and connect timeouts are 180 000 ms, which is 3 minutes.
 		PRDownloader.initialize(this, PRDownloaderConfig.newBuilder()
@@ -344,7 +344,7 @@ public class HomeActivity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)100, 0xFFF71B24));
+		}.getIns(100, 0xFFF71B24));
 		// A limit of 4 keeps all four pages alive, so switching tabs does not recreate their
 		// fragments.
 		viewpager_Main.setOffscreenPageLimit(4);
@@ -381,7 +381,7 @@ public class HomeActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(timer, (int)(2000));
+			_timer.schedule(timer, 2000);
 		}
 		else {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

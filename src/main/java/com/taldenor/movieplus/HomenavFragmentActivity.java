@@ -295,8 +295,8 @@ public class HomenavFragmentActivity extends Fragment {
 							String _key = Banner_Map.get("Title").toString();
 							boolean _valid = false;
 							int _position = -1;
-							for(int _repeat2 = 0; _repeat2 < (int)(resumeListmap.size()); _repeat2++) {
-								HashMap<String, Object> _item = resumeListmap.get((int)_repeat2);
+							for(int _repeat2 = 0; _repeat2 < resumeListmap.size(); _repeat2++) {
+								HashMap<String, Object> _item = resumeListmap.get(_repeat2);
 								if (_key != null) {
 									if (_key.equals(_item.get("Title").toString())) {
 										_valid = true;
@@ -318,7 +318,7 @@ public class HomenavFragmentActivity extends Fragment {
 								// The "Resume" flag is set only on the path that sends a saved
 								// entry. The paths that send a fresh series do not clear it here.
 								Activity_Switch.edit().putString("Resume", "true").commit();
-								Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(_position))).commit();
 								startActivity(intent);
 							}
 						}
@@ -491,7 +491,7 @@ public class HomenavFragmentActivity extends Fragment {
 			// The for counter only bounds the number of passes. The index actually read is
 			// genreNum, which advances once per pass, including on the "n/a" skip, so both move
 			// together.
-			for(int _repeat58 = 0; _repeat58 < (int)(allListmap.size()); _repeat58++) {
+			for(int _repeat58 = 0; _repeat58 < allListmap.size(); _repeat58++) {
 				// Guards the get below once genreNum reaches the end of allListmap.
 				if (genreNum >= allListmap.size()) {
 					break;
@@ -536,7 +536,7 @@ public class HomenavFragmentActivity extends Fragment {
 			newreleasesNum = 0;
 			newreleasesListmap.clear();
 			Collections.shuffle(allListmap);
-			for(int _repeat90 = 0; _repeat90 < (int)(allListmap.size()); _repeat90++) {
+			for(int _repeat90 = 0; _repeat90 < allListmap.size(); _repeat90++) {
 				if (newreleasesNum >= allListmap.size()) {
 					break;
 				}
@@ -574,7 +574,7 @@ public class HomenavFragmentActivity extends Fragment {
 			topratedNum = 0;
 			topratedListmap.clear();
 			Collections.shuffle(allListmap);
-			for(int _repeat125 = 0; _repeat125 < (int)(allListmap.size()); _repeat125++) {
+			for(int _repeat125 = 0; _repeat125 < allListmap.size(); _repeat125++) {
 				if (topratedNum >= allListmap.size()) {
 					break;
 				}
@@ -613,7 +613,7 @@ public class HomenavFragmentActivity extends Fragment {
 			Collections.reverse(moviesListmap);
 			newlyNum = 0;
 			newlyListmap.clear();
-			for(int _repeat159 = 0; _repeat159 < (int)(moviesListmap.size()); _repeat159++) {
+			for(int _repeat159 = 0; _repeat159 < moviesListmap.size(); _repeat159++) {
 				// The for counter and newlyNum advance together on every pass, so newlyNum never
 				// passes the end of the list.
 				if (moviesListmap.get((int)newlyNum).containsKey("Title")) {
@@ -641,7 +641,7 @@ public class HomenavFragmentActivity extends Fragment {
 			Collections.reverse(seriesListmap);
 			tvshowNum = 0;
 			tvshowListmap.clear();
-			for(int _repeat194 = 0; _repeat194 < (int)(seriesListmap.size()); _repeat194++) {
+			for(int _repeat194 = 0; _repeat194 < seriesListmap.size(); _repeat194++) {
 				if (seriesListmap.get((int)tvshowNum).containsKey("Title")) {
 					// The row holds at most 30 series that have a Title.
 					if (tvshowListmap.size() >= 30) {
@@ -671,7 +671,7 @@ public class HomenavFragmentActivity extends Fragment {
 					lastwatchedNum = 0;
 					lastwatchedListmap.clear();
 					Collections.shuffle(allListmap);
-					for(int _repeat242 = 0; _repeat242 < (int)(allListmap.size()); _repeat242++) {
+					for(int _repeat242 = 0; _repeat242 < allListmap.size(); _repeat242++) {
 						if (lastwatchedNum >= allListmap.size()) {
 							break;
 						}
@@ -686,7 +686,7 @@ public class HomenavFragmentActivity extends Fragment {
 								else {
 									// split(",")[0] does not trim spaces, so the first genre is
 									// matched exactly as stored.
-									if (_genre.contains(lastwatched_Genres.split(",")[(int)(0)])) {
+									if (_genre.contains(lastwatched_Genres.split(",")[0])) {
 										// The row holds at most 40 matches, the same cap as the
 										// genre row.
 										if (lastwatchedListmap.size() >= 40) {
@@ -713,7 +713,7 @@ public class HomenavFragmentActivity extends Fragment {
 					lastwatchedNum = 0;
 					lastwatchedListmap.clear();
 					Collections.shuffle(allListmap);
-					for(int _repeat292 = 0; _repeat292 < (int)(allListmap.size()); _repeat292++) {
+					for(int _repeat292 = 0; _repeat292 < allListmap.size(); _repeat292++) {
 						if (lastwatchedNum >= allListmap.size()) {
 							break;
 						}
@@ -859,7 +859,7 @@ public class HomenavFragmentActivity extends Fragment {
 					// Shuffles allListmap again. This also reorders the shared list that
 					// _Banner_List and the genre chips draw from.
 					Collections.shuffle(allListmap);
-					for(int _repeat133 = 0; _repeat133 < (int)(allListmap.size()); _repeat133++) {
+					for(int _repeat133 = 0; _repeat133 < allListmap.size(); _repeat133++) {
 						if (lastwatchedNum >= allListmap.size()) {
 							break;
 						}
@@ -872,7 +872,7 @@ public class HomenavFragmentActivity extends Fragment {
 									continue;
 								}
 								else {
-									if (_genre.contains(lastwatched_Genres.split(",")[(int)(0)])) {
+									if (_genre.contains(lastwatched_Genres.split(",")[0])) {
 										if (lastwatchedListmap.size() >= 40) {
 											break;
 										}
@@ -896,7 +896,7 @@ public class HomenavFragmentActivity extends Fragment {
 					lastwatchedNum = 0;
 					lastwatchedListmap.clear();
 					Collections.shuffle(allListmap);
-					for(int _repeat183 = 0; _repeat183 < (int)(allListmap.size()); _repeat183++) {
+					for(int _repeat183 = 0; _repeat183 < allListmap.size(); _repeat183++) {
 						if (lastwatchedNum >= allListmap.size()) {
 							break;
 						}
@@ -980,10 +980,10 @@ public class HomenavFragmentActivity extends Fragment {
 	 * back only when a match is found.
 	 */
 	private void removeFromFavorites() {
-		for(int _repeat7 = 0; _repeat7 < (int)(favorites_Listmap.size()); _repeat7++) {
+		for(int _repeat7 = 0; _repeat7 < favorites_Listmap.size(); _repeat7++) {
 			// Banner_Map and every favorite must hold a Title, because toString on a missing value
 			// throws here.
-			if (Banner_Map.get("Title").toString().equals(favorites_Listmap.get((int)_repeat7).get("Title").toString())) {
+			if (Banner_Map.get("Title").toString().equals(favorites_Listmap.get(_repeat7).get("Title").toString())) {
 				favorites_Listmap.remove(_repeat7);
 				Favorites.edit().putString("Data", new Gson().toJson(favorites_Listmap)).commit();
 				break;
@@ -1030,7 +1030,7 @@ public class HomenavFragmentActivity extends Fragment {
 			if (allListmap.size() > 0) {
 				// The drawn index must fall within 0 to allListmap.size() - 1, because it is
 				// passed straight to allListmap.get.
-				latest_post_num = SketchwareUtil.getRandom((int)(0), (int)(allListmap.size()));
+				latest_post_num = SketchwareUtil.getRandom(0, allListmap.size());
 				// A JSON round trip gives an independent map. Edits to Banner_Map, and the Gson
 				// form handed to other screens, then never change the entry held in allListmap.
 				Banner_Map = new Gson().fromJson(new Gson().toJson(allListmap.get((int)latest_post_num)), new TypeToken<HashMap<String, Object>>(){}.getType());
@@ -1171,8 +1171,8 @@ public class HomenavFragmentActivity extends Fragment {
 						boolean _valid = false;
 						int _position = -1;
 						// resumeListmap is whatever was last loaded from prefs.
-						for(int _repeat20 = 0; _repeat20 < (int)(resumeListmap.size()); _repeat20++) {
-							HashMap<String, Object> _item = resumeListmap.get((int)_repeat20);
+						for(int _repeat20 = 0; _repeat20 < resumeListmap.size(); _repeat20++) {
+							HashMap<String, Object> _item = resumeListmap.get(_repeat20);
 							if (_key != null) {
 								if (_key.equals(_item.get("Title").toString())) {
 									_valid = true;
@@ -1186,7 +1186,7 @@ public class HomenavFragmentActivity extends Fragment {
 							imageview_Play.setImageResource(R.drawable.play_banner);
 						}
 						else {
-							resumeData = new Gson().fromJson(new Gson().toJson(resumeListmap.get((int)_position)), new TypeToken<HashMap<String, Object>>(){}.getType());
+							resumeData = new Gson().fromJson(new Gson().toJson(resumeListmap.get(_position)), new TypeToken<HashMap<String, Object>>(){}.getType());
 							// Builds the banner button label for a series with a saved position by
 							// zero-padding season and episode with DecimalFormat("00"). For
 							// example, selectedSeason "1.0" and selectedEpisode "3" give
@@ -1199,8 +1199,8 @@ public class HomenavFragmentActivity extends Fragment {
 					else {
 						String _key = bannerTitle;
 						boolean _valid = false;
-						for(int _repeat51 = 0; _repeat51 < (int)(resumeListmap.size()); _repeat51++) {
-							HashMap<String, Object> _item = resumeListmap.get((int)_repeat51);
+						for(int _repeat51 = 0; _repeat51 < resumeListmap.size(); _repeat51++) {
+							HashMap<String, Object> _item = resumeListmap.get(_repeat51);
 							if (_key != null) {
 								if (_key.equals(_item.get("Title").toString())) {
 									_valid = true;
@@ -1380,9 +1380,9 @@ public class HomenavFragmentActivity extends Fragment {
 		textview_notificationCount.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 		// An anonymous subclass lets the corner radius and fill be set in one expression: a 15 px
 		// radius with solid red.
-		linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
+		linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 		// A transparent fill with a 4 px white stroke gives an outlined Save button.
-		linear_Btn_Save.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns((int)15, (int)4, 0xFFFFFFFF, 0x00000000));
+		linear_Btn_Save.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(15, 4, 0xFFFFFFFF, 0x00000000));
 		textview_Selected_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 		textview_Tvshow.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 		textview_Newreleases.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
@@ -1442,7 +1442,7 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 			// A 35 px radius with a 5 px red outline and a clear fill gives each chip a pill
 			// shape.
-			linear_Base.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns((int)35, (int)5, 0xFFF71B24, 0x00000000)); textview_Title.setText(_data.get((int)_position).get("Genre").toString());
+			linear_Base.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(35, 5, 0xFFF71B24, 0x00000000)); textview_Title.setText(_data.get(_position).get("Genre").toString());
 			
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1456,7 +1456,7 @@ public class HomenavFragmentActivity extends Fragment {
 						genreNum = 0;
 						selectedgenresListmap.clear();
 						Collections.shuffle(allListmap);
-						for(int _repeat59 = 0; _repeat59 < (int)(allListmap.size()); _repeat59++) {
+						for(int _repeat59 = 0; _repeat59 < allListmap.size(); _repeat59++) {
 							if (genreNum >= allListmap.size()) {
 								break;
 							}
@@ -1471,7 +1471,7 @@ public class HomenavFragmentActivity extends Fragment {
 									else {
 										// The genre name is read from this chip's own map on every
 										// pass. _position is fixed when the row is bound.
-										if (_genre.contains(_data.get((int)_position).get("Genre").toString())) {
+										if (_genre.contains(_data.get(_position).get("Genre").toString())) {
 											if (selectedgenresListmap.size() >= 40) {
 												break;
 											}
@@ -1484,7 +1484,7 @@ public class HomenavFragmentActivity extends Fragment {
 						}
 						// The heading shows the chip's genre, even if no titles matched and the
 						// row is empty.
-						textview_Selected_Genres.setText(_data.get((int)_position).get("Genre").toString());
+						textview_Selected_Genres.setText(_data.get(_position).get("Genre").toString());
 						// Each tap installs a new adapter rather than notifying the old one, so
 						// the row returns to its first item.
 						recyclerview_Selected_Genres.setAdapter(new Recyclerview_Selected_GenresAdapter(selectedgenresListmap));
@@ -1544,40 +1544,40 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
 			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
+			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			// Missing or "n/a" titles both show as "n/a".
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
 					// Removes the brackets of a list-style Genres value. For example, "[Action,
 					// Drama]" becomes "Action, Drama".
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
 					// Ratings are shown with one decimal. For example, "7.456" shows as "7.5" and
 					// "8" as "8.0".
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
@@ -1585,19 +1585,19 @@ public class HomenavFragmentActivity extends Fragment {
 			}
 			// Every item must have a Poster key, because unlike Title and Genres it is not checked
 			// with containsKey first.
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -1610,16 +1610,16 @@ public class HomenavFragmentActivity extends Fragment {
 					linear_Base.startAnimation(anim);
 					// A tap opens the series screen for entries with "Seasons" and the movie
 					// screen otherwise, using the same resume lookup as the banner's Play button.
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							// Looks for a saved position with the same Title. If one exists, its
 							// saved entry is passed on in place of the catalog entry.
 							if (resumeListmap.size() > 0) {
-								String _key = _data.get((int)_position).get("Title").toString();
+								String _key = _data.get(_position).get("Title").toString();
 								boolean _valid = false;
 								int _resumePosition = -1;
-								for(int _repeat2 = 0; _repeat2 < (int)(resumeListmap.size()); _repeat2++) {
-									HashMap<String, Object> _item = resumeListmap.get((int)_repeat2);
+								for(int _repeat2 = 0; _repeat2 < resumeListmap.size(); _repeat2++) {
+									HashMap<String, Object> _item = resumeListmap.get(_repeat2);
 									if (_key != null) {
 										if (_key.equals(_item.get("Title").toString())) {
 											_valid = true;
@@ -1630,19 +1630,19 @@ public class HomenavFragmentActivity extends Fragment {
 								}
 								if (!_valid) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)_resumePosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(_resumePosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						} catch (Exception e) {
@@ -1652,7 +1652,7 @@ public class HomenavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						} catch (Exception e) {
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -1708,53 +1708,53 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
 			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
 				textview_Rating.setText("0.0");
 			}
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -1769,11 +1769,11 @@ public class HomenavFragmentActivity extends Fragment {
 					// checking "Seasons".
 					try {
 						if (resumeListmap.size() > 0) {
-							String _key = _data.get((int)_position).get("Title").toString();
+							String _key = _data.get(_position).get("Title").toString();
 							boolean _valid = false;
 							int _resumePosition = -1;
-							for(int _repeat2 = 0; _repeat2 < (int)(resumeListmap.size()); _repeat2++) {
-								HashMap<String, Object> _item = resumeListmap.get((int)_repeat2);
+							for(int _repeat2 = 0; _repeat2 < resumeListmap.size(); _repeat2++) {
+								HashMap<String, Object> _item = resumeListmap.get(_repeat2);
 								if (_key != null) {
 									if (_key.equals(_item.get("Title").toString())) {
 										_valid = true;
@@ -1784,19 +1784,19 @@ public class HomenavFragmentActivity extends Fragment {
 							}
 							if (!_valid) {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 								Activity_Switch.edit().putString("Resume", "true").commit();
-								Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)_resumePosition))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(_resumePosition))).commit();
 								startActivity(intent);
 							}
 						}
 						else {
 							intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-							Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}
 					} catch (Exception e) {
@@ -1852,53 +1852,53 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
 			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
 				textview_Rating.setText("0.0");
 			}
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -1909,14 +1909,14 @@ public class HomenavFragmentActivity extends Fragment {
 					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								String _key = _data.get((int)_position).get("Title").toString();
+								String _key = _data.get(_position).get("Title").toString();
 								boolean _valid = false;
 								int _resumePosition = -1;
-								for(int _repeat2 = 0; _repeat2 < (int)(resumeListmap.size()); _repeat2++) {
-									HashMap<String, Object> _item = resumeListmap.get((int)_repeat2);
+								for(int _repeat2 = 0; _repeat2 < resumeListmap.size(); _repeat2++) {
+									HashMap<String, Object> _item = resumeListmap.get(_repeat2);
 									if (_key != null) {
 										if (_key.equals(_item.get("Title").toString())) {
 											_valid = true;
@@ -1927,19 +1927,19 @@ public class HomenavFragmentActivity extends Fragment {
 								}
 								if (!_valid) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)_resumePosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(_resumePosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						} catch (Exception e) {
@@ -1949,7 +1949,7 @@ public class HomenavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						} catch (Exception e) {
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -2005,53 +2005,53 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
 			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
 				textview_Rating.setText("0.0");
 			}
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -2062,14 +2062,14 @@ public class HomenavFragmentActivity extends Fragment {
 					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								String _key = _data.get((int)_position).get("Title").toString();
+								String _key = _data.get(_position).get("Title").toString();
 								boolean _valid = false;
 								int _resumePosition = -1;
-								for(int _repeat2 = 0; _repeat2 < (int)(resumeListmap.size()); _repeat2++) {
-									HashMap<String, Object> _item = resumeListmap.get((int)_repeat2);
+								for(int _repeat2 = 0; _repeat2 < resumeListmap.size(); _repeat2++) {
+									HashMap<String, Object> _item = resumeListmap.get(_repeat2);
 									if (_key != null) {
 										if (_key.equals(_item.get("Title").toString())) {
 											_valid = true;
@@ -2080,19 +2080,19 @@ public class HomenavFragmentActivity extends Fragment {
 								}
 								if (!_valid) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)_resumePosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(_resumePosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						} catch (Exception e) {
@@ -2102,7 +2102,7 @@ public class HomenavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						} catch (Exception e) {
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -2158,53 +2158,53 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
 			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
 				textview_Rating.setText("0.0");
 			}
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -2215,14 +2215,14 @@ public class HomenavFragmentActivity extends Fragment {
 					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								String _key = _data.get((int)_position).get("Title").toString();
+								String _key = _data.get(_position).get("Title").toString();
 								boolean _valid = false;
 								int _resumePosition = -1;
-								for(int _repeat2 = 0; _repeat2 < (int)(resumeListmap.size()); _repeat2++) {
-									HashMap<String, Object> _item = resumeListmap.get((int)_repeat2);
+								for(int _repeat2 = 0; _repeat2 < resumeListmap.size(); _repeat2++) {
+									HashMap<String, Object> _item = resumeListmap.get(_repeat2);
 									if (_key != null) {
 										if (_key.equals(_item.get("Title").toString())) {
 											_valid = true;
@@ -2233,19 +2233,19 @@ public class HomenavFragmentActivity extends Fragment {
 								}
 								if (!_valid) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)_resumePosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(_resumePosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						} catch (Exception e) {
@@ -2255,7 +2255,7 @@ public class HomenavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						} catch (Exception e) {
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -2311,53 +2311,53 @@ public class HomenavFragmentActivity extends Fragment {
 			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
 			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
 			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
 				textview_Rating.setText("0.0");
 			}
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -2368,14 +2368,14 @@ public class HomenavFragmentActivity extends Fragment {
 					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								String _key = _data.get((int)_position).get("Title").toString();
+								String _key = _data.get(_position).get("Title").toString();
 								boolean _valid = false;
 								int _resumePosition = -1;
-								for(int _repeat2 = 0; _repeat2 < (int)(resumeListmap.size()); _repeat2++) {
-									HashMap<String, Object> _item = resumeListmap.get((int)_repeat2);
+								for(int _repeat2 = 0; _repeat2 < resumeListmap.size(); _repeat2++) {
+									HashMap<String, Object> _item = resumeListmap.get(_repeat2);
 									if (_key != null) {
 										if (_key.equals(_item.get("Title").toString())) {
 											_valid = true;
@@ -2386,19 +2386,19 @@ public class HomenavFragmentActivity extends Fragment {
 								}
 								if (!_valid) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)_resumePosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(_resumePosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						} catch (Exception e) {
@@ -2408,7 +2408,7 @@ public class HomenavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						} catch (Exception e) {
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -2475,67 +2475,67 @@ public class HomenavFragmentActivity extends Fragment {
 			// The same dark, clear, dark fade as the banner, laid over each poster.
 			gradientDrawable.setColors(new int[]{0xFF111111, 0x00000000, 0xFF111111});
 			linear_Shadow.setBackground(gradientDrawable);
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
 			// Only series show the season and episode badge. Movies hide it.
-			if (_data.get((int)_position).containsKey("Seasons")) {
+			if (_data.get(_position).containsKey("Seasons")) {
 				// Builds the season and episode badge with two spaces between the parts. For
 				// example, selectedSeason 2 and selectedEpisode 11 give "S02  E11". A series entry
 				// in the resume list must carry both keys, or this line throws while the row is
 				// bound.
-				textview_ResumeData.setText("S".concat(new DecimalFormat("00").format(Double.parseDouble(_data.get((int)_position).get("selectedSeason").toString())).concat("  ".concat("E".concat(new DecimalFormat("00").format(Double.parseDouble(_data.get((int)_position).get("selectedEpisode").toString())))))));
+				textview_ResumeData.setText("S".concat(new DecimalFormat("00").format(Double.parseDouble(_data.get(_position).get("selectedSeason").toString())).concat("  ".concat("E".concat(new DecimalFormat("00").format(Double.parseDouble(_data.get(_position).get("selectedEpisode").toString())))))));
 				textview_ResumeData.setVisibility(View.VISIBLE);
 			}
 			else {
 				textview_ResumeData.setVisibility(View.GONE);
 			}
-			if (_data.get((int)_position).containsKey("Duration")) {
+			if (_data.get(_position).containsKey("Duration")) {
 				// The bar's scale is the saved Duration, with CurrentPosition as the filled part.
 				// For example, Duration 5400000 and CurrentPosition 1350000 fill a quarter. Both
 				// are cut to int, and CurrentPosition must be present whenever Duration is.
-				seekbar_progress.setMax((int)(Double.parseDouble(_data.get((int)_position).get("Duration").toString())));
-				seekbar_progress.setProgress((int)(Double.parseDouble(_data.get((int)_position).get("CurrentPosition").toString())));
+				seekbar_progress.setMax((int)(Double.parseDouble(_data.get(_position).get("Duration").toString())));
+				seekbar_progress.setProgress((int)(Double.parseDouble(_data.get(_position).get("CurrentPosition").toString())));
 			}
 			else {
 				// Entries without a Duration show a fixed 40 out of 100.
-				seekbar_progress.setMax((int)(100));
-				seekbar_progress.setProgress((int)(40));
+				seekbar_progress.setMax(100);
+				seekbar_progress.setProgress(40);
 			}
 			
 			linear_Base.setOnClickListener(new View.OnClickListener() {
@@ -2546,11 +2546,11 @@ public class HomenavFragmentActivity extends Fragment {
 					linear_Base.startAnimation(anim);
 					// Resume entries always open with the "Resume" flag set, so the series screen
 					// restores the saved season and episode.
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 							Activity_Switch.edit().putString("Resume", "true").commit();
-							Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						} catch (Exception e) {
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -2559,7 +2559,7 @@ public class HomenavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						} catch (Exception e) {
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -2575,14 +2575,14 @@ public class HomenavFragmentActivity extends Fragment {
 					
 					imageview_Delete.startAnimation(anim);
 					// The dialog title names the entry, so it must have a Title.
-					d.setTitle("Remove ".concat(_data.get((int)_position).get("Title").toString().concat(" from list?")));
+					d.setTitle("Remove ".concat(_data.get(_position).get("Title").toString().concat(" from list?")));
 					d.setIcon(R.drawable.logo);
 					d.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
 							// Here _data and resumeListmap are the same list object when this
 							// adapter was set from resumeListmap, so _position indexes both.
-							resumeListmap.remove((int)(_position));
+							resumeListmap.remove(_position);
 							// The list in memory is in display order (newest first), so it is
 							// flipped back to the stored order (oldest first) before saving.
 							Collections.reverse(resumeListmap);

@@ -534,7 +534,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		}
 		// Four placeholder rows fill the comments list. Their only key is "Sample", and the
 		// adapter does not read any data.
-		for(int _repeat30 = 0; _repeat30 < (int)(4); _repeat30++) {
+		for(int _repeat30 = 0; _repeat30 < 4; _repeat30++) {
 			HashMap<String, Object> mapT_ = new HashMap<>();
 			mapT_.put("Sample", "1");
 			commentsListmap.add(mapT_);
@@ -631,15 +631,15 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		// over the backdrop.
 		GradientDrawable k = new GradientDrawable(); k.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM); 
 k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setBackground(k); 
-		textview_Adult.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)15, (int)4, 0xfff71b24, 0x0));
-		textview_Language.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)15, (int)4, 0xfff71b24, 0x0));
-		linear_Views.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)15, (int)4, 0xfff71b24, 0x0));
-		linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xfff71b24));
-		linear_Btn_Download.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)15, (int)4, 0xffffffff, 0x0));
-		linear_Red_Trailer.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xfff71b24));
-		linear_Red_Similer.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xfff71b24));
-		linear_Red_Comments.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xfff71b24));
-		linear_SendComment.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)18, 0xff292929));
+		textview_Adult.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(15, 4, 0xfff71b24, 0x0));
+		textview_Language.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(15, 4, 0xfff71b24, 0x0));
+		linear_Views.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(15, 4, 0xfff71b24, 0x0));
+		linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xfff71b24));
+		linear_Btn_Download.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(15, 4, 0xffffffff, 0x0));
+		linear_Red_Trailer.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xfff71b24));
+		linear_Red_Similer.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xfff71b24));
+		linear_Red_Comments.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xfff71b24));
+		linear_SendComment.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(18, 0xff292929));
 		// The Similar tab starts selected, which matches the red indicator shown under it.
 		linear_Red_Trailer.setVisibility(View.GONE);
 		linear_Red_Similer.setVisibility(View.VISIBLE);
@@ -786,7 +786,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 				// Only the first comma-separated genre is used to match. With "[Action, Drama]"
 				// this is "Action", and the contains test below matches it anywhere in the other
 				// entries' Genres string.
-				Similar_Genres = movies_Map.get("Genres").toString().replace("[", "").replace("]", "").split(",")[(int)(0)];
+				Similar_Genres = movies_Map.get("Genres").toString().replace("[", "").replace("]", "").split(",")[0];
 				try {
 					similarNum = 0;
 						similar_Listmap.clear();
@@ -796,7 +796,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 						// similarNum moves in step with the loop counter, and the size check
 						// guards it. At most 40 matches are kept; entries without a Genres key or
 						// with "n/a" are skipped.
-						for(int _repeat49 = 0; _repeat49 < (int)(moviesListmap.size()); _repeat49++) {
+						for(int _repeat49 = 0; _repeat49 < moviesListmap.size(); _repeat49++) {
 							if (similarNum >= moviesListmap.size()) {
 								break;
 							}
@@ -983,10 +983,10 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			if (Favorites.contains("Data")) {
 				favorites_Listmap = new Gson().fromJson(Favorites.getString("Data", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 				boolean check = false;
-				for(int _repeat81 = 0; _repeat81 < (int)(favorites_Listmap.size()); _repeat81++) {
+				for(int _repeat81 = 0; _repeat81 < favorites_Listmap.size(); _repeat81++) {
 					// Favorites are matched by Title, not by PushKey, so two movies with the same
 					// title share a saved state.
-					if (movies_Map.get("Title").toString().equals(favorites_Listmap.get((int)(_repeat81)).get("Title").toString())) {
+					if (movies_Map.get("Title").toString().equals(favorites_Listmap.get(_repeat81).get("Title").toString())) {
 						imageview_List.setImageResource(R.drawable.saved);
 						check = true;
 						favorites_Position = _repeat81;
@@ -1373,7 +1373,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			textview_username.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 			textview_comment.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			textview_date.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), Typeface.ITALIC);
-			linear_Base.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xff292929));
+			linear_Base.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xff292929));
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -1432,35 +1432,35 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			textview_Title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 			textview_Genres.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			textview_Rating.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
-			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xfff71b24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xfff71b24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
@@ -1468,21 +1468,21 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			}
 			// "Poster" must be present on every similar entry, since it is read without a
 			// containsKey check.
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
 				// Entries with "Seasons" always get the imageQuality base prepended, whatever
 				// their Type.
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -1494,7 +1494,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 					anim.setFillAfter(true);
 					linear_Base.startAnimation(anim);
 					// Tapping a similar movie reloads this screen in place with that movie.
-					_Set_Movie_Data(new Gson().toJson(_data.get((int)_position)));
+					_Set_Movie_Data(new Gson().toJson(_data.get(_position)));
 				}
 			});
 		}
@@ -1541,31 +1541,31 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			textview_Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 			textview_Character.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
-			if (_data.get((int)_position).containsKey("original_name")) {
-				if (_data.get((int)_position).get("original_name").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("original_name")) {
+				if (_data.get(_position).get("original_name").toString().equals("n/a")) {
 					textview_Name.setText("n/a");
 				}
 				else {
-					textview_Name.setText(_data.get((int)_position).get("original_name").toString());
+					textview_Name.setText(_data.get(_position).get("original_name").toString());
 				}
 			}
 			else {
 				textview_Name.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("character")) {
-				if (_data.get((int)_position).get("character").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("character")) {
+				if (_data.get(_position).get("character").toString().equals("n/a")) {
 					textview_Character.setText("n/a");
 				}
 				else {
-					textview_Character.setText(_data.get((int)_position).get("character").toString());
+					textview_Character.setText(_data.get(_position).get("character").toString());
 				}
 			}
 			else {
 				textview_Character.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("profile_path")) {
+			if (_data.get(_position).containsKey("profile_path")) {
 				// Cast profile paths are always treated as relative and get the imageQuality base.
-				_ImageView_Loading(circleimageview_Profile, 15, 80, imageQuality.concat(_data.get((int)_position).get("profile_path").toString()));
+				_ImageView_Loading(circleimageview_Profile, 15, 80, imageQuality.concat(_data.get(_position).get("profile_path").toString()));
 			}
 			else {
 				circleimageview_Profile.setImageResource(R.drawable.logo);

@@ -385,7 +385,7 @@ public class NewsActivity extends AppCompatActivity {
 			textview_Overview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"),0);
 			textview_Play.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
 			// 15 is the corner radius in pixels, not dp.
-			linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xFFF71B24));
+			linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			// A dark-clear-dark gradient over the poster blends its top and bottom edges into the
 			// 0xFF111111 page background.
 			linear_Shadow.setBackground(new GradientDrawable(
@@ -393,23 +393,23 @@ public class NewsActivity extends AppCompatActivity {
 			new int[] {0xFF111111, 0x00000000, 0xFF111111}));
 			// A missing Title or Overview is shown as "n/a", the same text stored for unknown
 			// values.
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Overview")) {
-				if (_data.get((int)_position).get("Overview").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Overview")) {
+				if (_data.get(_position).get("Overview").toString().equals("n/a")) {
 					textview_Overview.setText("n/a");
 				}
 				else {
-					textview_Overview.setText(_data.get((int)_position).get("Overview").toString());
+					textview_Overview.setText(_data.get(_position).get("Overview").toString());
 				}
 			}
 			else {
@@ -418,19 +418,19 @@ public class NewsActivity extends AppCompatActivity {
 			// A poster of "n/a" uses the bundled logo. Series entries (those with "Seasons") and
 			// entries of Type "TMDB" store a relative path that needs the imageQuality prefix.
 			// Other entries are taken as full URLs.
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -443,7 +443,7 @@ public class NewsActivity extends AppCompatActivity {
 					// Entries with a "Seasons" key open series info, and all others open movie
 					// info. The chosen entry is passed as JSON through Activity_Switch, not
 					// through the intent.
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							boolean found = false;
 							int targetIndex = -1;
@@ -451,9 +451,9 @@ public class NewsActivity extends AppCompatActivity {
 							// instead, with Resume set to "true", so series info opens at the
 							// saved progress. The first match wins.
 							if (resumeListmap.size() > 0) {
-								String targetTitle = _data.get((int)_position).get("Title").toString();
+								String targetTitle = _data.get(_position).get("Title").toString();
 								for (int i = 0; i < resumeListmap.size(); i++) {
-									HashMap<String, Object> resumeItem = resumeListmap.get((int)i);
+									HashMap<String, Object> resumeItem = resumeListmap.get(i);
 									if (targetTitle != null && targetTitle.equals(resumeItem.get("Title").toString())) {
 										found = true;
 										targetIndex = i;
@@ -464,19 +464,19 @@ public class NewsActivity extends AppCompatActivity {
 									intent.setClass(getApplicationContext(), SeriesinfoActivity.class);
 									// commit() writes the preference synchronously, so the value
 									// is on disk before the next activity starts and reads it.
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)targetIndex))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(targetIndex))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}
@@ -487,7 +487,7 @@ public class NewsActivity extends AppCompatActivity {
 					else {
 						try {
 							intent.setClass(getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}
 						catch (Exception e) {
@@ -503,14 +503,14 @@ public class NewsActivity extends AppCompatActivity {
 					scale.setDuration(300); scale.setFillAfter(true);
 					linear_Base.startAnimation(scale);
 					// Tapping the card does the same as the play button.
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							boolean found = false;
 							int targetIndex = -1;
 							if (resumeListmap.size() > 0) {
-								String targetTitle = _data.get((int)_position).get("Title").toString();
+								String targetTitle = _data.get(_position).get("Title").toString();
 								for (int i = 0; i < resumeListmap.size(); i++) {
-									HashMap<String, Object> resumeItem = resumeListmap.get((int)i);
+									HashMap<String, Object> resumeItem = resumeListmap.get(i);
 									if (targetTitle != null && targetTitle.equals(resumeItem.get("Title").toString())) {
 										found = true;
 										targetIndex = i;
@@ -519,19 +519,19 @@ public class NewsActivity extends AppCompatActivity {
 								}
 								if (!found) {
 									intent.setClass(getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)targetIndex))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(targetIndex))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}
@@ -542,7 +542,7 @@ public class NewsActivity extends AppCompatActivity {
 					else {
 						try {
 							intent.setClass(getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}
 						catch (Exception e) {

@@ -415,8 +415,8 @@ public class PlayerActivity extends AppCompatActivity {
                             // Removes the first entry with the same Title, then appends the
                             // current one, so the newest entry is always last in the stored list.
                             for (int _repeat3 = 0; _repeat3 < resumeListmap.size(); _repeat3++) {
-                                if (playerData.get("Title").toString().equals(resumeListmap.get((int) (_repeat3)).get("Title").toString())) {
-                                    resumeListmap.remove((int) _repeat3);
+                                if (playerData.get("Title").toString().equals(resumeListmap.get(_repeat3).get("Title").toString())) {
+                                    resumeListmap.remove(_repeat3);
                                     break;
                                 }
 
@@ -443,8 +443,8 @@ public class PlayerActivity extends AppCompatActivity {
 
                         if (resume_Check) {
                             for (int _repeat8 = 0; _repeat8 < resumeListmap.size(); _repeat8++) {
-                                if (playerData.get("Title").toString().equals(resumeListmap.get((int) (_repeat8)).get("Title").toString())) {
-                                    resumeListmap.remove((int) _repeat8);
+                                if (playerData.get("Title").toString().equals(resumeListmap.get(_repeat8).get("Title").toString())) {
+                                    resumeListmap.remove(_repeat8);
                                     break;
                                 }
 
@@ -490,7 +490,7 @@ public class PlayerActivity extends AppCompatActivity {
                         });
                     }
                 };
-                _timer.schedule(Skip_Sec, (int) (300));
+                _timer.schedule(Skip_Sec, 300);
             }
         });
 
@@ -544,7 +544,7 @@ public class PlayerActivity extends AppCompatActivity {
                         });
                     }
                 };
-                _timer.schedule(Skip_Sec, (int) (300));
+                _timer.schedule(Skip_Sec, 300);
             }
         });
 
@@ -609,7 +609,7 @@ public class PlayerActivity extends AppCompatActivity {
                     }
                 };
                 // The mode label is hidden again 1000 ms after each press.
-                _timer.schedule(Zoom, (int) (1000));
+                _timer.schedule(Zoom, 1000);
 
                 // zoom goes 1 = FILL, 2 = FIXED HEIGHT, 3 = ZOOM. The fourth press sets FIT and
                 // resets zoom to 1, so the next press gives FIXED HEIGHT (2), and FILL shows only
@@ -957,7 +957,7 @@ public class PlayerActivity extends AppCompatActivity {
                                     // typed list. Only the first file's file_id is requested. A
                                     // missing or empty list throws and shows "Try another
                                     // subtitle!".
-                                    fileData = new Gson().toJson(subtitle_Listmap.get((int) _position).get("files"), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                                    fileData = new Gson().toJson(subtitle_Listmap.get(_position).get("files"), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                                     }.getType());
                                     filesListmap = new Gson().fromJson(fileData, new TypeToken<ArrayList<HashMap<String, Object>>>() {
                                     }.getType());
@@ -967,7 +967,7 @@ public class PlayerActivity extends AppCompatActivity {
                                     Header.put("Api-Key", "YOUR_OPENSUBTITLES_API_KEY");
                                     Header.put("User-Agent", "Media Player 1.0.0");
                                     Body = new HashMap<>();
-                                    Body.put("file_id", filesListmap.get((int) (0)).get("file_id").toString());
+                                    Body.put("file_id", filesListmap.get(0).get("file_id").toString());
 
                                     Get_Links.setHeaders(Header);
                                     Get_Links.setParams(Body, 1);
@@ -1172,7 +1172,7 @@ public class PlayerActivity extends AppCompatActivity {
                                     });
                                 }
                             };
-                            _timer.schedule(resume, (int) (8000));
+                            _timer.schedule(resume, 8000);
                         }
                         // firstLoad is a one-shot flag, so the quick buttons appear and the
                         // controls fade only on the first READY after a load.
@@ -1399,7 +1399,7 @@ public class PlayerActivity extends AppCompatActivity {
                                 });
                             }
                         };
-                        _timer.schedule(Skip_Sec, (int) (300));
+                        _timer.schedule(Skip_Sec, 300);
                     }
                 }
 
@@ -1419,7 +1419,7 @@ public class PlayerActivity extends AppCompatActivity {
                                 });
                             }
                         };
-                        _timer.schedule(Skip_Sec, (int) (300));
+                        _timer.schedule(Skip_Sec, 300);
                     }
                 }
             });
@@ -1551,8 +1551,8 @@ public class PlayerActivity extends AppCompatActivity {
     public void _Hide_UI() {
         UI_Hide.setTarget(linear_Controls);
         UI_Hide.setPropertyName("alpha");
-        UI_Hide.setFloatValues((float) 1, (float) 0);
-        UI_Hide.setDuration((int) 300);
+        UI_Hide.setFloatValues(1, 0);
+        UI_Hide.setDuration(300);
         UI_Hide.start();
         // Replaces any pending auto-hide, which would otherwise still fire later.
         if (Controls != null) Controls.cancel();
@@ -1562,14 +1562,14 @@ public class PlayerActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        linear_Controls.setAlpha((float) 1);
+                        linear_Controls.setAlpha(1);
                         linear_Controls.setVisibility(View.INVISIBLE);
                         Controls.cancel();
                     }
                 });
             }
         };
-        _timer.schedule(Controls, (int) (400));
+        _timer.schedule(Controls, 400);
     }
 
     public void _Net() {
@@ -1605,49 +1605,49 @@ public class PlayerActivity extends AppCompatActivity {
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 20, 0xFF292929));
+        }.getIns(20, 0xFF292929));
         linear_TrackSelector.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 15, 0xFF111111));
+        }.getIns(15, 0xFF111111));
         linear_list2.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 15, 0xFF111111));
+        }.getIns(15, 0xFF111111));
         linear_Video.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 15, 0xFF292929));
+        }.getIns(15, 0xFF292929));
         linear_Audio.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 15, 0xFF292929));
+        }.getIns(15, 0xFF292929));
         linear_Text.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 15, 0xFF292929));
+        }.getIns(15, 0xFF292929));
         linear_Onlinesub.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 15, 0xFF292929));
+        }.getIns(15, 0xFF292929));
         textview_Title_Main.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), 1);
         textview_Current_Time.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), 1);
         textview_Total_Duration.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), 1);
@@ -1874,7 +1874,7 @@ public class PlayerActivity extends AppCompatActivity {
                     this.setColor(b);
                     return this;
                 }
-            }.getIns((int) 15, 0xFFF71B24));
+            }.getIns(15, 0xFFF71B24));
             {
                 // 15 dp turned into pixels, e.g. 30 px at a density of 2.0.
                 final float r = getResources().getDisplayMetrics().density * 15; // Corner radius in pixels
@@ -1885,26 +1885,26 @@ public class PlayerActivity extends AppCompatActivity {
                 linear_Shadow.setBackground(gd);
             }
             // Items without still_path show the app logo instead of a loading poster.
-            if (_data.get((int) _position).containsKey("still_path")) {
-                _ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int) _position).get("still_path").toString()));
+            if (_data.get(_position).containsKey("still_path")) {
+                _ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("still_path").toString()));
             } else {
                 imageview_Poster.setImageResource(R.drawable.logo);
             }
-            if (_data.get((int) _position).containsKey("name")) {
-                textview_Title.setText(_data.get((int) _position).get("name").toString());
+            if (_data.get(_position).containsKey("name")) {
+                textview_Title.setText(_data.get(_position).get("name").toString());
             } else {
                 textview_Title.setText("n/a");
             }
-            if (_data.get((int) _position).containsKey("vote_average")) {
+            if (_data.get(_position).containsKey("vote_average")) {
                 // The rating is shown with one decimal, e.g. 7.46 becomes "7.5".
-                textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int) _position).get("vote_average").toString())));
+                textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("vote_average").toString())));
             } else {
                 textview_Rating.setText("0.0");
             }
-            if (_data.get((int) _position).containsKey("episode_number")) {
+            if (_data.get(_position).containsKey("episode_number")) {
                 // Shows the season from the activity and the item's own episode number, e.g. "S01
                 // E05", with two spaces.
-                textview_ResumeData.setText("S".concat(new DecimalFormat("00").format(Season_Num).concat("  ".concat("E".concat(new DecimalFormat("00").format(Double.parseDouble(_data.get((int) _position).get("episode_number").toString())))))));
+                textview_ResumeData.setText("S".concat(new DecimalFormat("00").format(Season_Num).concat("  ".concat("E".concat(new DecimalFormat("00").format(Double.parseDouble(_data.get(_position).get("episode_number").toString())))))));
             }
             else {
                 textview_ResumeData.setText("S00 E00");
@@ -1919,12 +1919,12 @@ public class PlayerActivity extends AppCompatActivity {
                     }
                     linear_Base.startAnimation(scale);
                     // Only items with a link can be played. Other items only show a message.
-                    if (_data.get((int) _position).containsKey("link")) {
+                    if (_data.get(_position).containsKey("link")) {
                         // The counter is set one below the tapped item's episode_number, as if
                         // the episode before it were playing: as with Next, the list index below
                         // then reads the tapped item, and the subtitle query (+1), the resume
                         // check (+1) and the increment all name the tapped episode.
-                        Episode_Num = Double.parseDouble(_data.get((int) _position).get("episode_number").toString()) - 1;
+                        Episode_Num = Double.parseDouble(_data.get(_position).get("episode_number").toString()) - 1;
                         try {
 
                             Header = new HashMap<>();
@@ -2036,19 +2036,19 @@ public class PlayerActivity extends AppCompatActivity {
                     this.setColor(b);
                     return this;
                 }
-            }.getIns((int) 15, 0xFF292929));
+            }.getIns(15, 0xFF292929));
             try {
                 if (trackType.equals("Video")) {
                     // Reads the width and height fields that Gson wrote from Format, e.g. "1920 X
                     // 1080".
-                    textview_name.setText(_data.get((int) _position).get("width").toString().concat(" X ".concat(_data.get((int) _position).get("height").toString())));
+                    textview_name.setText(_data.get(_position).get("width").toString().concat(" X ".concat(_data.get(_position).get("height").toString())));
                 } else if (trackType.equals("Audio")) {
-                    textview_name.setText(_data.get((int) _position).containsKey("language") ? _data.get((int) _position).get("language").toString() : "n/a");
+                    textview_name.setText(_data.get(_position).containsKey("language") ? _data.get(_position).get("language").toString() : "n/a");
                 } else if (trackType.equals("Text")) {
-                    textview_name.setText(_data.get((int) _position).containsKey("language") ? _data.get((int) _position).get("language").toString() : "n/a");
+                    textview_name.setText(_data.get(_position).containsKey("language") ? _data.get(_position).get("language").toString() : "n/a");
                 } else if (trackType.equals("onlineSub")) {
-                    if (_data.get((int) _position).containsKey("release")) {
-                        textview_name.setText(_data.get((int) _position).get("release").toString());
+                    if (_data.get(_position).containsKey("release")) {
+                        textview_name.setText(_data.get(_position).get("release").toString());
                     } else {
                         textview_name.setText("n/a");
                     }

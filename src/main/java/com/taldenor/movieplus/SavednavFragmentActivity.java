@@ -304,32 +304,32 @@ public class SavednavFragmentActivity extends Fragment {
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, (int)-582876));
+			}.getIns(15, -582876));
 			linear_Btn_Play.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a); 
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, (int)-582876));
+			}.getIns(15, -582876));
 			// A missing title or a literal "n/a" is shown as "n/a".
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Overview")) {
-				if (_data.get((int)_position).get("Overview").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Overview")) {
+				if (_data.get(_position).get("Overview").toString().equals("n/a")) {
 					textview_Overview.setText("n/a");
 				}
 				else {
-					textview_Overview.setText(_data.get((int)_position).get("Overview").toString());
+					textview_Overview.setText(_data.get(_position).get("Overview").toString());
 				}
 			}
 			else {
@@ -337,12 +337,12 @@ public class SavednavFragmentActivity extends Fragment {
 			}
 			// A missing or "n/a" vote is shown as "0.0". Any other value is parsed as a double and
 			// shown with one decimal: 7.456 gives "7.5".
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
@@ -351,17 +351,17 @@ public class SavednavFragmentActivity extends Fragment {
 			// A poster of "n/a" uses the app logo. Series entries and entries of type "TMDB" hold
 			// a relative path that is joined to imageQuality. Any other entry's poster is loaded
 			// as a full link.
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
-			else if (_data.get((int)_position).containsKey("Seasons")) {
-				_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+			else if (_data.get(_position).containsKey("Seasons")) {
+				_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 			}
-			else if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-				_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+			else if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+				_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 			}
 			else {
-				_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+				_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 			}
 			linear_Btn_Play.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -374,13 +374,13 @@ public class SavednavFragmentActivity extends Fragment {
 					linear_Btn_Play.startAnimation(animation);
 					// Entries that have a "Seasons" key are treated as series, and all others as
 					// movies.
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							// A series is looked up in the resume list by exact title. The first
 							// match decides what is passed on.
 							if (resumeListmap.size() > 0) {
 								// A series with a saved resume entry is opened from that entry
-								String str = _data.get((int)_position).get("Title").toString();
+								String str = _data.get(_position).get("Title").toString();
 								int idx = 0;
 								boolean isExist = false;
 								while (idx<resumeListmap.size()) {
@@ -395,7 +395,7 @@ public class SavednavFragmentActivity extends Fragment {
 								// series screen through the Activity_Switch preferences.
 								if (isExist==false) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
@@ -405,13 +405,13 @@ public class SavednavFragmentActivity extends Fragment {
 									// before startActivity, so the next screen reads complete
 									// data.
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)idx))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(idx))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}catch(Exception e){
@@ -423,7 +423,7 @@ public class SavednavFragmentActivity extends Fragment {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
 							// Movie details are passed through the "Movies" key of Activity_Switch
 							// and not through intent extras.
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}catch(Exception e){
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -439,11 +439,11 @@ public class SavednavFragmentActivity extends Fragment {
 					animation.setDuration(300);
 					animation.setFillAfter(true);
 					linear_Base.startAnimation(animation);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
 								// A series with a saved resume entry is opened from that entry
-								String str = _data.get((int)_position).get("Title").toString();
+								String str = _data.get(_position).get("Title").toString();
 								int idx = 0;
 								boolean isExist = false;
 								while (idx<resumeListmap.size()) {
@@ -456,19 +456,19 @@ public class SavednavFragmentActivity extends Fragment {
 								}
 								if (isExist==false) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)idx))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(idx))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}catch(Exception e){
@@ -478,7 +478,7 @@ public class SavednavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}catch(Exception e){
 							SketchwareUtil.showMessage(getContext().getApplicationContext(), "Please try again!");
@@ -521,14 +521,14 @@ public class SavednavFragmentActivity extends Fragment {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)18, (int)0xFF292929));
+		}.getIns(18, 0xFF292929));
 		linear_Search.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a); 
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)18, (int)0xFF292929));
+		}.getIns(18, 0xFF292929));
 		textview_Notfound.setVisibility(View.GONE);
 		recyclerview_Search.setNestedScrollingEnabled(false);
 		// Fixed size is allowed because the height is set directly by

@@ -439,7 +439,7 @@ public class SearchnavFragmentActivity extends Fragment {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)18, 0xFF292929));
+		}.getIns(18, 0xFF292929));
 		recyclerview_Search.setVisibility(View.GONE);
 		textview_Notfound.setVisibility(View.GONE);
 		progressbar_Loading.setVisibility(View.GONE);
@@ -546,46 +546,46 @@ public class SearchnavFragmentActivity extends Fragment {
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFFF71B24));
+			}.getIns(15, 0xFFF71B24));
 			linear_Btn_Play.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFFF71B24));
+			}.getIns(15, 0xFFF71B24));
 			// A missing key and the "n/a" placeholder both show "n/a".
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Overview")) {
-				if (_data.get((int)_position).get("Overview").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Overview")) {
+				if (_data.get(_position).get("Overview").toString().equals("n/a")) {
 					textview_Overview.setText("n/a");
 				}
 				else {
-					textview_Overview.setText(_data.get((int)_position).get("Overview").toString());
+					textview_Overview.setText(_data.get(_position).get("Overview").toString());
 				}
 			}
 			else {
 				textview_Overview.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
 					// Vote is parsed as a number and shown with one decimal. For example, 7.25
 					// shows as "7.2" under DecimalFormat's default half-even rounding, and 8 shows
 					// as "8.0".
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
@@ -593,21 +593,21 @@ public class SearchnavFragmentActivity extends Fragment {
 			}
 			// Every item must carry a "Poster" key. The "n/a" placeholder shows the app logo
 			// instead of loading an image.
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
 				// Series posters and TMDB-type movie posters are relative paths, so the quality
 				// prefix is prepended. Other movie posters are used as full URLs as stored.
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, (double)80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, (double)80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, (double)80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -617,15 +617,15 @@ public class SearchnavFragmentActivity extends Fragment {
 					// The button scales from 90% to full size around a point at its horizontal
 					// centre and 70% of its height. setFillAfter keeps it at the final size.
 					ScaleAnimation animation1 = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
-					animation1.setDuration((int)(300));
+					animation1.setDuration(300);
 					animation1.setFillAfter(true);
 					linear_Btn_Play.startAnimation(animation1);
 					// Entries with a "Seasons" key are treated as series. All others open the
 					// movie details screen.
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								final String index_title = _data.get((int)_position).get("Title").toString();
+								final String index_title = _data.get(_position).get("Title").toString();
 								/**
 								 *  From Resume Data.
 								 */
@@ -646,7 +646,7 @@ public class SearchnavFragmentActivity extends Fragment {
 									// With no resume match, the catalogue entry is passed as JSON
 									// under "Series". The "Resume" flag is not written on this
 									// path.
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
@@ -656,13 +656,13 @@ public class SearchnavFragmentActivity extends Fragment {
 									// Activity_Switch. commit() writes synchronously so the data
 									// is stored before the activity starts.
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)indexPosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(indexPosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}
@@ -675,7 +675,7 @@ public class SearchnavFragmentActivity extends Fragment {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
 							// Movies pass their catalogue entry as JSON under "Movies" before the
 							// details screen opens.
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}
 						catch(Exception e) {
@@ -690,13 +690,13 @@ public class SearchnavFragmentActivity extends Fragment {
 					// The same press animation as the play button. Tapping anywhere on the row
 					// opens the same screen.
 					ScaleAnimation animation1 = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
-					animation1.setDuration((int)(300));
+					animation1.setDuration(300);
 					animation1.setFillAfter(true);
 					linear_Base.startAnimation(animation1);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								final String index_title = _data.get((int)_position).get("Title").toString();
+								final String index_title = _data.get(_position).get("Title").toString();
 								/**
 								 *  From Resume Data.
 								 */
@@ -712,19 +712,19 @@ public class SearchnavFragmentActivity extends Fragment {
 								}
 								if (indexNotFound) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)indexPosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(indexPosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}
@@ -735,7 +735,7 @@ public class SearchnavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}
 						catch(Exception e) {
@@ -805,60 +805,60 @@ public class SearchnavFragmentActivity extends Fragment {
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFFF71B24));
+			}.getIns(15, 0xFFF71B24));
 			linear_Btn_Play.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFFF71B24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+			}.getIns(15, 0xFFF71B24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Overview")) {
-				if (_data.get((int)_position).get("Overview").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Overview")) {
+				if (_data.get(_position).get("Overview").toString().equals("n/a")) {
 					textview_Overview.setText("n/a");
 				}
 				else {
-					textview_Overview.setText(_data.get((int)_position).get("Overview").toString());
+					textview_Overview.setText(_data.get(_position).get("Overview").toString());
 				}
 			}
 			else {
 				textview_Overview.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
 				textview_Rating.setText("0.0");
 			}
-			if (_data.get((int)_position).get("Poster").toString().equals("n/a")) {
+			if (_data.get(_position).get("Poster").toString().equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, (double)80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if (_data.get((int)_position).get("Type").toString().equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, (double)80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if (_data.get(_position).get("Type").toString().equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, (double)80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -866,13 +866,13 @@ public class SearchnavFragmentActivity extends Fragment {
 				@Override
 				public void onClick(View _view) {
 					ScaleAnimation animation1 = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
-					animation1.setDuration((int)(300));
+					animation1.setDuration(300);
 					animation1.setFillAfter(true);
 					linear_Btn_Play.startAnimation(animation1);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								final String index_title = _data.get((int)_position).get("Title").toString();
+								final String index_title = _data.get(_position).get("Title").toString();
 								/**
 								 *  From Resume Data.
 								 */
@@ -888,19 +888,19 @@ public class SearchnavFragmentActivity extends Fragment {
 								}
 								if (indexNotFound) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)indexPosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(indexPosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}
@@ -911,7 +911,7 @@ public class SearchnavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}
 						catch(Exception e) {
@@ -924,13 +924,13 @@ public class SearchnavFragmentActivity extends Fragment {
 				@Override
 				public void onClick(View _view) {
 					ScaleAnimation animation1 = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
-					animation1.setDuration((int)(300));
+					animation1.setDuration(300);
 					animation1.setFillAfter(true);
 					linear_Base.startAnimation(animation1);
-					if (_data.get((int)_position).containsKey("Seasons")) {
+					if (_data.get(_position).containsKey("Seasons")) {
 						try {
 							if (resumeListmap.size() > 0) {
-								final String index_title = _data.get((int)_position).get("Title").toString();
+								final String index_title = _data.get(_position).get("Title").toString();
 								/**
 								 *  From Resume Data.
 								 */
@@ -946,19 +946,19 @@ public class SearchnavFragmentActivity extends Fragment {
 								}
 								if (indexNotFound) {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 									startActivity(intent);
 								}
 								else {
 									intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
 									Activity_Switch.edit().putString("Resume", "true").commit();
-									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get((int)indexPosition))).commit();
+									Activity_Switch.edit().putString("Series", new Gson().toJson(resumeListmap.get(indexPosition))).commit();
 									startActivity(intent);
 								}
 							}
 							else {
 								intent.setClass(getContext().getApplicationContext(), SeriesinfoActivity.class);
-								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get((int)_position))).commit();
+								Activity_Switch.edit().putString("Series", new Gson().toJson(_data.get(_position))).commit();
 								startActivity(intent);
 							}
 						}
@@ -969,7 +969,7 @@ public class SearchnavFragmentActivity extends Fragment {
 					else {
 						try {
 							intent.setClass(getContext().getApplicationContext(), MoviesinfoActivity.class);
-							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get((int)_position))).commit();
+							Activity_Switch.edit().putString("Movies", new Gson().toJson(_data.get(_position))).commit();
 							startActivity(intent);
 						}
 						catch(Exception e) {

@@ -433,7 +433,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 								_iterator.remove();
 							}
 						}
-						if (!episodesFiltered.isEmpty() && episodesFiltered.get((int)(0)).containsKey("link")) {
+						if (!episodesFiltered.isEmpty() && episodesFiltered.get(0).containsKey("link")) {
 							cal = Calendar.getInstance();
 							map = new HashMap<>();
 							map.put("Username", UserData.getString("Username", ""));
@@ -455,7 +455,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 							intent.putExtra("Episodes", "1");
 							Episodes_Data.edit().putString("Data", new Gson().toJson(episodesFiltered)).commit();
 							Player_Switch.edit().putString("Data", new Gson().toJson(series_Map)).commit();
-							intent.putExtra("Link", episodesFiltered.get((int)(0)).get("link").toString());
+							intent.putExtra("Link", episodesFiltered.get(0).get("link").toString());
 							startActivity(intent);
 						}
 						else {
@@ -720,7 +720,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 	 * series with the same title are treated as one.
 	 */
 	private void removeFromFavorites() {
-		for(int _repeat4 = 0; _repeat4 < (int)(favorites_Listmap.size()); _repeat4++) {
+		for(int _repeat4 = 0; _repeat4 < favorites_Listmap.size(); _repeat4++) {
 			if (series_Map.get("Title").toString().equals(favorites_Listmap.get(_repeat4).get("Title").toString())) {
 				favorites_Listmap.remove(_repeat4);
 				Favorites.edit().putString("Data", new Gson().toJson(favorites_Listmap)).commit();
@@ -737,7 +737,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 		favorites_Listmap.clear();
 		favorites_Listmap = new Gson().fromJson(Favorites.getString("Data", ""), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
 		boolean _found = false;
-		for(int _repeat12 = 0; _repeat12 < (int)(favorites_Listmap.size()); _repeat12++) {
+		for(int _repeat12 = 0; _repeat12 < favorites_Listmap.size(); _repeat12++) {
 			if (series_Map.get("Title").toString().equals(favorites_Listmap.get(_repeat12).get("Title").toString())) {
 				imageview_List.setImageResource(R.drawable.saved);
 				favorites_Position = _repeat12;
@@ -912,14 +912,14 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				// Only the first genre is used for matching. For "[Drama, Crime]" this gives
 				// "Drama". The later contains() test is a substring match on the other series'
 				// whole genre text.
-				similarGenre = series_Map.get("Genres").toString().replace("[", "").replace("]", "").split(",")[(int)(0)];
+				similarGenre = series_Map.get("Genres").toString().replace("[", "").replace("]", "").split(",")[0];
 				try {
 					similarNum = 0;
 					similarListmap.clear();
 					// seriesListmap is shuffled in place, so each call picks a different random
 					// set of up to 40 similar titles. The current series itself can be among them.
 					Collections.shuffle(seriesListmap);
-					for(int _repeat87 = 0; _repeat87 < (int)(seriesListmap.size()); _repeat87++) {
+					for(int _repeat87 = 0; _repeat87 < seriesListmap.size(); _repeat87++) {
 						// similarNum always equals the loop index here: every path that continues
 						// or falls through increments it once. The check is therefore a second
 						// bound on the same index.
@@ -1158,8 +1158,8 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			if (Favorites.contains("Data")) {
 				favorites_Listmap = new Gson().fromJson(Favorites.getString("Data", ""), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
 				boolean _favoriteFound = false;
-				for(int _repeat46 = 0; _repeat46 < (int)(favorites_Listmap.size()); _repeat46++) {
-					if (series_Map.get("Title").toString().equals(favorites_Listmap.get((int)_repeat46).get("Title").toString())) {
+				for(int _repeat46 = 0; _repeat46 < favorites_Listmap.size(); _repeat46++) {
+					if (series_Map.get("Title").toString().equals(favorites_Listmap.get(_repeat46).get("Title").toString())) {
 						imageview_List.setImageResource(R.drawable.saved);
 						favorites_Position = _repeat46;
 						favorites_Check = true;
@@ -1181,8 +1181,8 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			// the resume list, as in the similar-title click.
 			Link = "n/a";
 			boolean _resumeFound = false;
-			for(int _repeat93 = 0; _repeat93 < (int)(resumeListmap.size()); _repeat93++) {
-				if (Title != null && Title.equals(resumeListmap.get((int)_repeat93).get("Title").toString())) {
+			for(int _repeat93 = 0; _repeat93 < resumeListmap.size(); _repeat93++) {
+				if (Title != null && Title.equals(resumeListmap.get(_repeat93).get("Title").toString())) {
 					Link = series_Map.get("Link").toString();
 					// Builds a label such as "ResumeS02 E05": season and episode are padded to two
 					// digits.
@@ -1270,37 +1270,37 @@ public class SeriesinfoActivity extends AppCompatActivity {
 		linear_Top_Controls.setBackground(gradient);
 		textview_Adult.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
-				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns((int)15, (int)4, 0xFFF71B24, 0x00000000));
+				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 		textview_Language.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
-				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns((int)15, (int)4, 0xFFF71B24, 0x00000000));
+				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 		linear_Views.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
-				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns((int)15, (int)4, 0xFFF71B24, 0x00000000));
+				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 		linear_No_Seasons.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
-				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns((int)15, (int)4, 0xFFF71B24, 0x00000000));
+				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 		linear_No_Episodes.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
-				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns((int)15, (int)4, 0xFFF71B24, 0x00000000));
+				setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 		linear_Btn_Play.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
-				setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFFF71B24));
+				setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFFF71B24));
 		linear_Red_Trailer.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
-				setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFFF71B24));
+				setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFFF71B24));
 		linear_Red_Seasons.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
-				setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFFF71B24));
+				setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFFF71B24));
 		linear_Red_Comments.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
-				setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFFF71B24));
+				setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFFF71B24));
 		linear_Red_Similar.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
-				setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFFF71B24));
+				setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFFF71B24));
 		linear_SendComment.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
-				setCornerRadius(a); setColor(b); return this; }  }.getIns((int)18, 0xFF292929));
+				setCornerRadius(a); setColor(b); return this; }  }.getIns(18, 0xFF292929));
 		linear_Red_Trailer.setVisibility(View.GONE);
 		linear_Red_Seasons.setVisibility(View.VISIBLE);
 		linear_Red_Comments.setVisibility(View.GONE);
@@ -1558,13 +1558,13 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			textview_Overview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), 0);
 			linear_Btn_Play.setBackground(new GradientDrawable() {
 					public GradientDrawable getIns(int a, int b) {
-						setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFFF71B24));
+						setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFFF71B24));
 			linear_No_Seasons.setBackground(new GradientDrawable() {
 					public GradientDrawable getIns(int a, int b, int c, int d) {
-						setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns((int)15, (int)4, 0xFFF71B24, 0x00000000));
+						setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 			linear_No_Episodes.setBackground(new GradientDrawable() {
 					public GradientDrawable getIns(int a, int b, int c, int d) {
-						setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns((int)15, (int)4, 0xFFF71B24, 0x00000000));
+						setCornerRadius(a); setStroke(b, c); setColor(d); return this; }  }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 			GradientDrawable gradient = new GradientDrawable();
 			gradient.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 			gradient.setColors(new int[]{ 0xFF111111, 0x00000000, 0xFF111111 });
@@ -1572,32 +1572,32 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			// Season rows fall back to the logo and "n/a" for missing fields. The click handlers
 			// below hand over an empty poster_path when there is none, and still read name,
 			// season_number and episode_count without a check.
-			if (_data.get((int)_position).containsKey("poster_path")) {
-				_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("poster_path").toString()));
+			if (_data.get(_position).containsKey("poster_path")) {
+				_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("poster_path").toString()));
 			}
 			else {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
-			if (_data.get((int)_position).containsKey("name")) {
-				textview_Title.setText(_data.get((int)_position).get("name").toString());
+			if (_data.get(_position).containsKey("name")) {
+				textview_Title.setText(_data.get(_position).get("name").toString());
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("overview")) {
-				textview_Overview.setText(_data.get((int)_position).get("overview").toString());
+			if (_data.get(_position).containsKey("overview")) {
+				textview_Overview.setText(_data.get(_position).get("overview").toString());
 			}
 			else {
 				textview_Overview.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("season_number")) {
-				textview_No_Seasons.setText(new DecimalFormat("00").format(Double.parseDouble(_data.get((int)_position).get("season_number").toString())));
+			if (_data.get(_position).containsKey("season_number")) {
+				textview_No_Seasons.setText(new DecimalFormat("00").format(Double.parseDouble(_data.get(_position).get("season_number").toString())));
 			}
 			else {
 				textview_No_Seasons.setText("00");
 			}
-			if (_data.get((int)_position).containsKey("episode_count")) {
-				textview_No_Episodes.setText(new DecimalFormat("00").format(Double.parseDouble(_data.get((int)_position).get("episode_count").toString())));
+			if (_data.get(_position).containsKey("episode_count")) {
+				textview_No_Episodes.setText(new DecimalFormat("00").format(Double.parseDouble(_data.get(_position).get("episode_count").toString())));
 			}
 			else {
 				textview_No_Episodes.setText("00");
@@ -1607,10 +1607,10 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				public void onClick(View _view) {
 					ScaleAnimation scale = new ScaleAnimation((float)0.9, (float)1, (float)0.9, (float)1, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.7); scale.setDuration(300); scale.setFillAfter(true); linear_Btn_Play.startAnimation(scale); if (episodesRecived) {
 						intent.setClass(getApplicationContext(), EpisodesinfoActivity.class);
-						intent.putExtra("Title", _data.get((int)_position).get("name").toString());
-						intent.putExtra("Season", _data.get((int)_position).get("season_number").toString());
-						intent.putExtra("Episodes", _data.get((int)_position).get("episode_count").toString());
-						intent.putExtra("Backdrop", _data.get((int)_position).containsKey("poster_path") ? _data.get((int)_position).get("poster_path").toString() : "");
+						intent.putExtra("Title", _data.get(_position).get("name").toString());
+						intent.putExtra("Season", _data.get(_position).get("season_number").toString());
+						intent.putExtra("Episodes", _data.get(_position).get("episode_count").toString());
+						intent.putExtra("Backdrop", _data.get(_position).containsKey("poster_path") ? _data.get(_position).get("poster_path").toString() : "");
 						// Resume extras are added only when this series was opened from the resume
 						// list. The intent field is shared, so an earlier click's resume extra is
 						// removed otherwise.
@@ -1638,10 +1638,10 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				public void onClick(View _view) {
 					ScaleAnimation scale = new ScaleAnimation((float)0.9, (float)1, (float)0.9, (float)1, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.7); scale.setDuration(300); scale.setFillAfter(true); linear_Base.startAnimation(scale); if (episodesRecived) {
 						intent.setClass(getApplicationContext(), EpisodesinfoActivity.class);
-						intent.putExtra("Title", _data.get((int)_position).get("name").toString());
-						intent.putExtra("Season", _data.get((int)_position).get("season_number").toString());
-						intent.putExtra("Episodes", _data.get((int)_position).get("episode_count").toString());
-						intent.putExtra("Backdrop", _data.get((int)_position).containsKey("poster_path") ? _data.get((int)_position).get("poster_path").toString() : "");
+						intent.putExtra("Title", _data.get(_position).get("name").toString());
+						intent.putExtra("Season", _data.get(_position).get("season_number").toString());
+						intent.putExtra("Episodes", _data.get(_position).get("episode_count").toString());
+						intent.putExtra("Backdrop", _data.get(_position).containsKey("poster_path") ? _data.get(_position).get("poster_path").toString() : "");
 						if (resumeCheck) {
 							intent.putExtra("selectedEpisode", series_Map.get("selectedEpisode").toString());
 							intent.putExtra("Duration", series_Map.get("Duration").toString());
@@ -1710,7 +1710,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			textview_date.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), 2);
 			linear_Base.setBackground(new GradientDrawable() {
 					public GradientDrawable getIns(int a, int b) {
-						setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFF292929));
+						setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFF292929));
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -1761,30 +1761,30 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			
 			textview_Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), 1);
 			textview_Character.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), 0);
-			if (_data.get((int)_position).containsKey("original_name")) {
-				if (_data.get((int)_position).get("original_name").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("original_name")) {
+				if (_data.get(_position).get("original_name").toString().equals("n/a")) {
 					textview_Name.setText("n/a");
 				}
 				else {
-					textview_Name.setText(_data.get((int)_position).get("original_name").toString());
+					textview_Name.setText(_data.get(_position).get("original_name").toString());
 				}
 			}
 			else {
 				textview_Name.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("character")) {
-				if (_data.get((int)_position).get("character").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("character")) {
+				if (_data.get(_position).get("character").toString().equals("n/a")) {
 					textview_Character.setText("n/a");
 				}
 				else {
-					textview_Character.setText(_data.get((int)_position).get("character").toString());
+					textview_Character.setText(_data.get(_position).get("character").toString());
 				}
 			}
 			else {
 				textview_Character.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("profile_path")) {
-				_ImageView_Loading(circleimageview_Profile, 15, 80, imageQuality.concat(_data.get((int)_position).get("profile_path").toString()));
+			if (_data.get(_position).containsKey("profile_path")) {
+				_ImageView_Loading(circleimageview_Profile, 15, 80, imageQuality.concat(_data.get(_position).get("profile_path").toString()));
 			}
 			else {
 				circleimageview_Profile.setImageResource(R.drawable.logo);
@@ -1847,35 +1847,35 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			textview_Rating.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), 0);
 			linear_Rating.setBackground(new GradientDrawable() {
 					public GradientDrawable getIns(int a, int b) {
-						setCornerRadius(a); setColor(b); return this; }  }.getIns((int)15, 0xFFF71B24));
-			if (_data.get((int)_position).containsKey("Title")) {
-				if (_data.get((int)_position).get("Title").toString().equals("n/a")) {
+						setCornerRadius(a); setColor(b); return this; }  }.getIns(15, 0xFFF71B24));
+			if (_data.get(_position).containsKey("Title")) {
+				if (_data.get(_position).get("Title").toString().equals("n/a")) {
 					textview_Title.setText("n/a");
 				}
 				else {
-					textview_Title.setText(_data.get((int)_position).get("Title").toString());
+					textview_Title.setText(_data.get(_position).get("Title").toString());
 				}
 			}
 			else {
 				textview_Title.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Genres")) {
-				if (_data.get((int)_position).get("Genres").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Genres")) {
+				if (_data.get(_position).get("Genres").toString().equals("n/a")) {
 					textview_Genres.setText("n/a");
 				}
 				else {
-					textview_Genres.setText(_data.get((int)_position).get("Genres").toString().replace("[", "").replace("]", ""));
+					textview_Genres.setText(_data.get(_position).get("Genres").toString().replace("[", "").replace("]", ""));
 				}
 			}
 			else {
 				textview_Genres.setText("n/a");
 			}
-			if (_data.get((int)_position).containsKey("Vote")) {
-				if (_data.get((int)_position).get("Vote").toString().equals("n/a")) {
+			if (_data.get(_position).containsKey("Vote")) {
+				if (_data.get(_position).get("Vote").toString().equals("n/a")) {
 					textview_Rating.setText("0.0");
 				}
 				else {
-					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get((int)_position).get("Vote").toString())));
+					textview_Rating.setText(new DecimalFormat("0.0").format(Double.parseDouble(_data.get(_position).get("Vote").toString())));
 				}
 			}
 			else {
@@ -1883,19 +1883,19 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			}
 			// Poster "n/a" means no image. Series entries (those with "Seasons") and TMDB-type
 			// entries hold a path that needs the image base URL. Other entries hold a full URL.
-			if ((_data.get((int)_position).get("Poster").toString()).equals("n/a")) {
+			if ((_data.get(_position).get("Poster").toString()).equals("n/a")) {
 				imageview_Poster.setImageResource(R.drawable.logo);
 			}
 			else {
-				if (_data.get((int)_position).containsKey("Seasons")) {
-					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+				if (_data.get(_position).containsKey("Seasons")) {
+					_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 				}
 				else {
-					if ((_data.get((int)_position).get("Type").toString()).equals("TMDB")) {
-						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get((int)_position).get("Poster").toString()));
+					if ((_data.get(_position).get("Type").toString()).equals("TMDB")) {
+						_ImageView_Loading(imageview_Poster, 15, 80, imageQuality.concat(_data.get(_position).get("Poster").toString()));
 					}
 					else {
-						_ImageView_Loading(imageview_Poster, 15, 80, _data.get((int)_position).get("Poster").toString());
+						_ImageView_Loading(imageview_Poster, 15, 80, _data.get(_position).get("Poster").toString());
 					}
 				}
 			}
@@ -1904,14 +1904,14 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				public void onClick(View _view) {
 					// A similar title that is also in the resume list is reloaded from its resume
 					// entry, so its Play button shows the saved season and episode.
-					ScaleAnimation scale = new ScaleAnimation((float)0.9, (float)1, (float)0.9, (float)1, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.7); scale.setDuration(300); scale.setFillAfter(true); linear_Base.startAnimation(scale); Title = _data.get((int)_position).get("Title").toString(); int _resumeIndex = -1; for(int _repeat93 = 0; _repeat93 < (int)(resumeListmap.size()); _repeat93++) {
-						if (Title != null && Title.equals(resumeListmap.get((int)_repeat93).get("Title").toString())) {
+					ScaleAnimation scale = new ScaleAnimation((float)0.9, (float)1, (float)0.9, (float)1, Animation.RELATIVE_TO_SELF, (float)0.5, Animation.RELATIVE_TO_SELF, (float)0.7); scale.setDuration(300); scale.setFillAfter(true); linear_Base.startAnimation(scale); Title = _data.get(_position).get("Title").toString(); int _resumeIndex = -1; for(int _repeat93 = 0; _repeat93 < resumeListmap.size(); _repeat93++) {
+						if (Title != null && Title.equals(resumeListmap.get(_repeat93).get("Title").toString())) {
 							_resumeIndex = _repeat93;
 							break;
 						}
 					}
 					if (_resumeIndex == -1) {
-						_Set_Series_Data(new Gson().toJson(_data.get((int)_position)));
+						_Set_Series_Data(new Gson().toJson(_data.get(_position)));
 					}
 					else {
 						_Set_Series_Data(new Gson().toJson(resumeListmap.get(_resumeIndex)));

@@ -381,7 +381,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 				   this.setColor(b);
 				   return this;
 				  }
-		  }.getIns((int)15, (int)0xFF292929));
+		  }.getIns(15, 0xFF292929));
 		
 		linear_image.setBackground(new GradientDrawable() {
 			    public GradientDrawable getIns(int a, int b) {
@@ -389,7 +389,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 				   this.setColor(b);
 				   return this;
 				  }
-		  }.getIns((int)18, (int)0xFF292929));
+		  }.getIns(18, 0xFF292929));
 		
 		linear3.setBackground(new GradientDrawable() {
 			    public GradientDrawable getIns(int a, int b) {
@@ -397,7 +397,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 				   this.setColor(b);
 				   return this;
 				  }
-		  }.getIns((int)18, (int)0xFF292929));
+		  }.getIns(18, 0xFF292929));
 		
 		linear4.setBackground(new GradientDrawable() {
 			    public GradientDrawable getIns(int a, int b) {
@@ -405,7 +405,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 				   this.setColor(b);
 				   return this;
 				  }
-		  }.getIns((int)18, (int)0xFF292929));
+		  }.getIns(18, 0xFF292929));
 		
 		linear5.setBackground(new GradientDrawable() {
 			    public GradientDrawable getIns(int a, int b) {
@@ -413,7 +413,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 				   this.setColor(b);
 				   return this;
 				  }
-		  }.getIns((int)18, (int)0xFF292929));
+		  }.getIns(18, 0xFF292929));
 		
 		linear_Downloader.setBackground(new GradientDrawable() {
 			    public GradientDrawable getIns(int a, int b) {
@@ -421,7 +421,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 				   this.setColor(b);
 				   return this;
 				  }
-		  }.getIns((int)18, (int)0xFF292929));
+		  }.getIns(18, 0xFF292929));
 		
 		linear_BottomBar.setBackground(new GradientDrawable() {
 			    public GradientDrawable getIns(int a, int b) {
@@ -429,7 +429,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 				   this.setColor(b);
 				   return this;
 				  }
-		  }.getIns((int)18, (int)0xFF292929));
+		  }.getIns(18, 0xFF292929));
 
 		int thumbColor = ContextCompat.getColor(requireContext(), R.color.custom_thumb_color);
 		int trackColor = ContextCompat.getColor(requireContext(), R.color.custom_track_color);
