@@ -359,10 +359,10 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 		recyclerview_Episodes.setVerticalScrollBarEnabled(false);
 		recyclerview_Episodes.setHorizontalScrollBarEnabled(false);
 		vscroll_Main.setBackgroundColor(0xFF111111);
-		textview_Title.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
-		textview_No_Seasons.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
-		textview_No_Episodes.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
-		textview_NoEpisodes.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
+		textview_Title.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_No_Seasons.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_No_Episodes.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_NoEpisodes.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
 		linear_No_Seasons.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 		linear_No_Episodes.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(15, 4, 0xFFF71B24, 0x00000000));
 		recyclerview_Episodes.setVisibility(View.GONE);
@@ -427,12 +427,12 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 			
 			_view.setLayoutParams(new RecyclerView.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 			
-			textview_Rating.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandregular.ttf"), 0);
-			textview_No_Episodes.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
-			textview_Title.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
-			textview_Runtime.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
-			textview_Year.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), 1);
-			textview_Overview.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandregular.ttf"), 0);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_No_Episodes.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Title.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Runtime.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Year.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Overview.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			linear_Btn_Download.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(15, 4, 0xFFFFFFFF, 0x00000000));

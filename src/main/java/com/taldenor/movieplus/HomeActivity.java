@@ -326,7 +326,7 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	public void _UI() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window w = getWindow();
 			w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			// Layout extends under the status bar, which is made transparent. The navigation bar

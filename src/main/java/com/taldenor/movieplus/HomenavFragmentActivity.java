@@ -266,7 +266,7 @@ public class HomenavFragmentActivity extends Fragment {
 		linear_notification.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); 
+				android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); 
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				linear_notification.startAnimation(anim);
@@ -280,7 +280,7 @@ public class HomenavFragmentActivity extends Fragment {
 		linear_Btn_Play.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); 
+				android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); 
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				linear_Btn_Play.startAnimation(anim);
@@ -348,7 +348,7 @@ public class HomenavFragmentActivity extends Fragment {
 		linear_Btn_Save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); 
+				android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); 
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				linear_Btn_Save.startAnimation(anim);
@@ -1368,30 +1368,30 @@ public class HomenavFragmentActivity extends Fragment {
 		// The dark scroll background matches the end colors of the banner gradient below.
 		vscroll_Main.setBackgroundColor(0xFF111111);
 		// The second argument is the style: 0 is normal and 1 is bold.
-		textview_UTT1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-		textview_UTT2.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-		textview_Username.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Play.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Save.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Banner_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Banner_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Banner_Dot.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 1);
-		textview_Banner_Year.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_notificationCount.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
+		textview_UTT1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+		textview_UTT2.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+		textview_Username.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Play.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Save.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Banner_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Banner_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Banner_Dot.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.BOLD);
+		textview_Banner_Year.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_notificationCount.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 		// An anonymous subclass lets the corner radius and fill be set in one expression: a 15 px
 		// radius with solid red.
 		linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 		// A transparent fill with a 4 px white stroke gives an outlined Save button.
 		linear_Btn_Save.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(15, 4, 0xFFFFFFFF, 0x00000000));
-		textview_Selected_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Tvshow.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Newreleases.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Toprated.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Continuewatching.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Newlyadded.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_becausewatched.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Appname.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Watched_Text.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
+		textview_Selected_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Tvshow.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Newreleases.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Toprated.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Continuewatching.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Newlyadded.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_becausewatched.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Appname.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Watched_Text.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 		// Dark, then clear, then dark from top to bottom. This shades the top and bottom of the
@@ -1439,7 +1439,7 @@ public class HomenavFragmentActivity extends Fragment {
 			// Each bound row is resized to wrap its content, overriding the MATCH_PARENT set at
 			// creation, so chips sit side by side.
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 			// A 35 px radius with a 5 px red outline and a clear fill gives each chip a pill
 			// shape.
 			linear_Base.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(35, 5, 0xFFF71B24, 0x00000000)); textview_Title.setText(_data.get(_position).get("Genre").toString());
@@ -1447,7 +1447,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					try {
@@ -1541,9 +1541,9 @@ public class HomenavFragmentActivity extends Fragment {
 			// The item is resized to wrap its content, so each poster card takes only its own
 			// width in the horizontal row.
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			// Missing or "n/a" titles both show as "n/a".
 			if (_data.get(_position).containsKey("Title")) {
@@ -1605,7 +1605,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					// A tap opens the series screen for entries with "Seasons" and the movie
@@ -1705,9 +1705,9 @@ public class HomenavFragmentActivity extends Fragment {
 			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			if (_data.get(_position).containsKey("Title")) {
 				if (_data.get(_position).get("Title").toString().equals("n/a")) {
@@ -1762,7 +1762,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					// This row holds only series, so every tap goes to the series screen without
@@ -1849,9 +1849,9 @@ public class HomenavFragmentActivity extends Fragment {
 			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			if (_data.get(_position).containsKey("Title")) {
 				if (_data.get(_position).get("Title").toString().equals("n/a")) {
@@ -1906,7 +1906,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					if (_data.get(_position).containsKey("Seasons")) {
@@ -2002,9 +2002,9 @@ public class HomenavFragmentActivity extends Fragment {
 			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			if (_data.get(_position).containsKey("Title")) {
 				if (_data.get(_position).get("Title").toString().equals("n/a")) {
@@ -2059,7 +2059,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					if (_data.get(_position).containsKey("Seasons")) {
@@ -2155,9 +2155,9 @@ public class HomenavFragmentActivity extends Fragment {
 			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			if (_data.get(_position).containsKey("Title")) {
 				if (_data.get(_position).get("Title").toString().equals("n/a")) {
@@ -2212,7 +2212,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					if (_data.get(_position).containsKey("Seasons")) {
@@ -2308,9 +2308,9 @@ public class HomenavFragmentActivity extends Fragment {
 			final TextView textview_Rating = _view.findViewById(R.id.textview_Rating);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			if (_data.get(_position).containsKey("Title")) {
 				if (_data.get(_position).get("Title").toString().equals("n/a")) {
@@ -2365,7 +2365,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					if (_data.get(_position).containsKey("Seasons")) {
@@ -2465,9 +2465,9 @@ public class HomenavFragmentActivity extends Fragment {
 			final TextView textview_ResumeData = _view.findViewById(R.id.textview_ResumeData);
 			
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); _view.setLayoutParams(_lp);
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_ResumeData.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_ResumeData.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Genres.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			// The bar only shows progress, so touch input is turned off.
 			seekbar_progress.setEnabled(false);
 			GradientDrawable gradientDrawable = new GradientDrawable();
@@ -2541,7 +2541,7 @@ public class HomenavFragmentActivity extends Fragment {
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					linear_Base.startAnimation(anim);
 					// Resume entries always open with the "Resume" flag set, so the series screen
@@ -2571,7 +2571,7 @@ public class HomenavFragmentActivity extends Fragment {
 			imageview_Delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, 1, 0.5f, 1, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
+					android.view.animation.ScaleAnimation anim = new android.view.animation.ScaleAnimation(0.9f, 1f, 0.9f, 1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.7f); anim.setDuration(300); anim.setFillAfter(true);
 					
 					imageview_Delete.startAnimation(anim);
 					// The dialog title names the entry, so it must have a Title.

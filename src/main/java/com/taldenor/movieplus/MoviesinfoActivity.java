@@ -23,6 +23,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -277,7 +278,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		imageview_Back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				imageview_Back.startAnimation(anim);
@@ -295,7 +296,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		imageview_List.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				imageview_List.startAnimation(anim);
@@ -316,7 +317,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		imageview_Share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				imageview_Share.startAnimation(anim);
@@ -326,7 +327,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		linear_Btn_Play.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				// "n/a" in Link stands for no playable source.
 				anim.setFillAfter(true);
@@ -369,7 +370,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		linear_Btn_Download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				linear_Btn_Download.startAnimation(anim);
@@ -389,7 +390,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		linear_Tab_Trailer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				linear_Tab_Trailer.startAnimation(anim);
@@ -408,7 +409,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		linear_Tab_Similer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				linear_Tab_Similer.startAnimation(anim);
@@ -430,7 +431,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		linear_Tab_Comments.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				linear_Tab_Comments.startAnimation(anim);
@@ -450,7 +451,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		imageview_SendComment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+				ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 				anim.setDuration(300);
 				anim.setFillAfter(true);
 				imageview_SendComment.startAnimation(anim);
@@ -1377,7 +1378,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+					ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 					anim.setDuration(300);
 					anim.setFillAfter(true);
 					linear_Base.startAnimation(anim);
@@ -1489,7 +1490,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+					ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 					anim.setDuration(300);
 					anim.setFillAfter(true);
 					linear_Base.startAnimation(anim);
@@ -1573,7 +1574,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 			linear_Base.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, 1, 0.5f, 1, 0.7f);
+					ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
 					anim.setDuration(300);
 					anim.setFillAfter(true);
 					linear_Base.startAnimation(anim);

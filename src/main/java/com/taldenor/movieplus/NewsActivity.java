@@ -333,12 +333,12 @@ public class NewsActivity extends AppCompatActivity {
 		recyclerview_News.setVerticalScrollBarEnabled(false);
 		recyclerview_News.setHorizontalScrollBarEnabled(false);
 		
-		letterM.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
-		letterO.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
-		letterV.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
-		letterI.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
-		letterE.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
-		letterP.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
+		letterM.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		letterO.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		letterV.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		letterI.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		letterE.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		letterP.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 		vscroll_Main.setBackgroundColor(0xFF111111);
 		// Nested scrolling is off so the outer ScrollView does all scrolling. That is why the list
 		// height is set to fit every row.
@@ -381,9 +381,9 @@ public class NewsActivity extends AppCompatActivity {
 			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			
-			textview_Title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
-			textview_Overview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"),0);
-			textview_Play.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"),1);
+			textview_Title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Overview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Play.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 			// 15 is the corner radius in pixels, not dp.
 			linear_Btn_Play.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			// A dark-clear-dark gradient over the poster blends its top and bottom edges into the

@@ -430,9 +430,9 @@ public class SearchnavFragmentActivity extends Fragment {
 		recyclerview_Search.setVerticalScrollBarEnabled(false); recyclerview_Search.setHorizontalScrollBarEnabled(false);
 		recyclerview_Recommended.setVerticalScrollBarEnabled(false); recyclerview_Recommended.setHorizontalScrollBarEnabled(false);
 		linear_Background.setBackgroundColor(0xFF111111);
-		edittext_Search.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 1);
-		textview_Notfound.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-		textview_Recomended.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
+		edittext_Search.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.BOLD);
+		textview_Notfound.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+		textview_Recomended.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 		linear_Search.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
@@ -447,7 +447,7 @@ public class SearchnavFragmentActivity extends Fragment {
 		// view does all the scrolling.
 		recyclerview_Recommended.setNestedScrollingEnabled(false);
 		recyclerview_Search.setNestedScrollingEnabled(false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			progressbar_Loading.setIndeterminateTintList(ColorStateList.valueOf(Color.RED));
 			 
 		}
@@ -536,10 +536,10 @@ public class SearchnavFragmentActivity extends Fragment {
 			final LinearLayout linear_Btn_Play = _view.findViewById(R.id.linear_Btn_Play);
 			final ImageView imageview_Play = _view.findViewById(R.id.imageview_Play);
 			final TextView textview_Play = _view.findViewById(R.id.textview_Play);
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Overview.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Overview.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
@@ -795,10 +795,10 @@ public class SearchnavFragmentActivity extends Fragment {
 			final LinearLayout linear_Btn_Play = _view.findViewById(R.id.linear_Btn_Play);
 			final ImageView imageview_Play = _view.findViewById(R.id.imageview_Play);
 			final TextView textview_Play = _view.findViewById(R.id.textview_Play);
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), 1);
-			textview_Overview.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
-			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), 0);
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			textview_Title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
+			textview_Overview.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
+			textview_Rating.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksandregular.ttf"), Typeface.NORMAL);
 			linear_Rating.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
