@@ -237,7 +237,7 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 					}
 					Method convertToTranslucent = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
 					convertToTranslucent.setAccessible(true);
-					convertToTranslucent.invoke(this, (Object) null, options);
+					convertToTranslucent.invoke(this, null, options);
 				} catch (Throwable e) {
 				}
 				break;
@@ -259,17 +259,17 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 						rootView.setTranslationX(xMove);
 					}
 					else {
-						float xMove = ev.getRawX();
-						float yMove = ev.getRawY();
+						float rawX = ev.getRawX();
+						float rawY = ev.getRawY();
 						
 						// Vertical motion of at least the slop locks out the swipe for the rest of
 						// this gesture so vertical scrolling keeps working. Otherwise the swipe
 						// turns on once the finger has moved right by the slop.
-						if (Math.abs(yMove - downY) >= MIN_DISTANCE) {
+						if (Math.abs(rawY - downY) >= MIN_DISTANCE) {
 							enableSwipe = false;
 							lockSwipe = true;
 						} else {
-							enableSwipe = xMove - downX >= MIN_DISTANCE;
+							enableSwipe = rawX - downX >= MIN_DISTANCE;
 						}
 					}
 				}
@@ -326,18 +326,16 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Loads an image with a spinning red circular placeholder. The width parameter is the stroke
-	 * width and the height is the spinner radius, both in pixels.
+	 * Loads an image with a spinning red circular placeholder. The stroke width
+	 * and the spinner radius are both in pixels.
 	 */
-	public void _ImageView_Loading(final ImageView _imageview, final double _width, final double _height, final String _imageurl) {
+	public void _ImageView_Loading(final ImageView _imageview, final double _strokeWidth, final double _radius, final String _imageurl) {
 		androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(getApplicationContext());
-		progressDrawable.setStrokeWidth((int)_width);
-		progressDrawable.setCenterRadius((int)_height);
+		progressDrawable.setStrokeWidth((int)_strokeWidth);
+		progressDrawable.setCenterRadius((int)_radius);
 		progressDrawable.setColorFilter(Color.parseColor("#F71B24"), android.graphics.PorterDuff.Mode.SRC_IN);
 		progressDrawable.start();
-		android.graphics.drawable.Drawable placeholderDrawable = progressDrawable;
-		
-		Glide.with(getApplicationContext()).load(android.net.Uri.parse(_imageurl)).placeholder(placeholderDrawable).into(_imageview);
+		Glide.with(getApplicationContext()).load(android.net.Uri.parse(_imageurl)).placeholder(progressDrawable).into(_imageview);
 	}
 	
 	
@@ -368,10 +366,10 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 		recyclerview_Episodes.setVisibility(View.GONE);
 		textview_NoEpisodes.setVisibility(View.GONE);
 		
-		android.graphics.drawable.GradientDrawable back = new android.graphics.drawable.GradientDrawable();
-		back.setOrientation(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM);
-		back.setColors(new int[]{0xFF111111, android.graphics.Color.TRANSPARENT, 0xFF111111});
-		linear_Top_Controls.setBackground(back);
+		android.graphics.drawable.GradientDrawable topControlsFade = new android.graphics.drawable.GradientDrawable();
+		topControlsFade.setOrientation(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM);
+		topControlsFade.setColors(new int[]{0xFF111111, android.graphics.Color.TRANSPARENT, 0xFF111111});
+		linear_Top_Controls.setBackground(topControlsFade);
 		// The list must not scroll itself, because the outer ScrollView scrolls the whole page.
 		recyclerview_Episodes.setNestedScrollingEnabled(false);
 	}
@@ -437,10 +435,10 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 			linear_Rating.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(15, 0xFFF71B24));
 			linear_Btn_Download.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { this.setCornerRadius(a); this.setStroke(b, c); this.setColor(d); return this; } }.getIns(15, 4, 0xFFFFFFFF, 0x00000000));
 			{
-				android.graphics.drawable.GradientDrawable gradint = new android.graphics.drawable.GradientDrawable();
-				gradint.setOrientation(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM);
-				gradint.setColors(new int[]{0xFF111111, android.graphics.Color.TRANSPARENT, 0xFF111111});
-				linear_Shadow.setBackground(gradint);
+				android.graphics.drawable.GradientDrawable shadowFade = new android.graphics.drawable.GradientDrawable();
+				shadowFade.setOrientation(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM);
+				shadowFade.setColors(new int[]{0xFF111111, android.graphics.Color.TRANSPARENT, 0xFF111111});
+				linear_Shadow.setBackground(shadowFade);
 			}
 			seekbar_progress.setEnabled(false);
 			
@@ -624,7 +622,7 @@ public class EpisodesinfoActivity extends AppCompatActivity {
 	
 	@Deprecated
 	public float getDip(int _input){
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)_input, getResources().getDisplayMetrics());
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, _input, getResources().getDisplayMetrics());
 	}
 	@Deprecated
 	public int getDisplayWidthPixels(){

@@ -352,14 +352,14 @@ public class HomeActivity extends AppCompatActivity {
 		// 0 until it is set.
 		fragment.setTabCount(4);
 		viewpager_Main.setAdapter(fragment);
-		GradientDrawable GG = new GradientDrawable();
-		GG.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
+		GradientDrawable navbarFade = new GradientDrawable();
+		navbarFade.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
 		// The gradient runs from opaque dark at the bottom to fully transparent at the top, so
 		// content fades behind the nav bar.
-		GG.setColors(new int[] {
+		navbarFade.setColors(new int[] {
 			0xFF111111,
 			0x00000000});
-		linear_Navbar.setBackground(GG);
+		linear_Navbar.setBackground(navbarFade);
 	}
 	
 	@Override
@@ -462,8 +462,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-    public void setupDownload(String dURL, String dirPath, String fileName) {
-        final String url = dURL;
+    public void setupDownload(String url, String dirPath, String fileName) {
         downloadId = PRDownloader.download(url, dirPath, fileName)
                 .build()
                 .setOnStartOrResumeListener(() -> {

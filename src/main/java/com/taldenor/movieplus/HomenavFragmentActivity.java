@@ -47,7 +47,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 
 public class HomenavFragmentActivity extends Fragment {
 
@@ -124,7 +123,7 @@ public class HomenavFragmentActivity extends Fragment {
 	private SharedPreferences Favorites;
 	private SharedPreferences Resume;
 	private SharedPreferences Activity_Switch;
-	private AlertDialog.Builder d;
+	private AlertDialog.Builder removeDialog;
 	
 	private HashMap<String, Object> Banner_Map = new HashMap<>();
 	private double latest_post_num = 0;
@@ -248,7 +247,7 @@ public class HomenavFragmentActivity extends Fragment {
 		Activity_Switch = getContext().getSharedPreferences("Activity_Switch", Activity.MODE_PRIVATE);
 		// The builder is shared by every delete dialog. Each tap sets its title and buttons again
 		// before showing it.
-		d = new AlertDialog.Builder(getActivity());
+		removeDialog = new AlertDialog.Builder(getActivity());
 		
 		swiperefreshlayout_Main.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
@@ -497,7 +496,7 @@ public class HomenavFragmentActivity extends Fragment {
 					break;
 				}
 				else {
-					Map<String, Object> _item = allListmap.get((int)genreNum);
+					HashMap<String, Object> _item = allListmap.get((int)genreNum);
 					if (_item.containsKey("Genres")) {
 						String _genre = _item.get("Genres").toString();
 						// Entries whose Genres is "n/a" are skipped. Entries without a Genres key
@@ -516,7 +515,7 @@ public class HomenavFragmentActivity extends Fragment {
 								if (selectedgenresListmap.size() >= 40) {
 									break;
 								}
-								selectedgenresListmap.add((HashMap<String, Object>)_item);
+								selectedgenresListmap.add(_item);
 							}
 						}
 					}
@@ -541,7 +540,7 @@ public class HomenavFragmentActivity extends Fragment {
 					break;
 				}
 				else {
-					Map<String, Object> _item = allListmap.get((int)newreleasesNum);
+					HashMap<String, Object> _item = allListmap.get((int)newreleasesNum);
 					if (_item.containsKey("Year")) {
 						String _year = _item.get("Year").toString();
 						if (_year.equals("n/a")) {
@@ -557,7 +556,7 @@ public class HomenavFragmentActivity extends Fragment {
 								if (newreleasesListmap.size() >= 30) {
 									break;
 								}
-								newreleasesListmap.add((HashMap<String, Object>)_item);
+								newreleasesListmap.add(_item);
 							}
 						}
 					}
@@ -579,7 +578,7 @@ public class HomenavFragmentActivity extends Fragment {
 					break;
 				}
 				else {
-					Map<String, Object> _item = allListmap.get((int)topratedNum);
+					HashMap<String, Object> _item = allListmap.get((int)topratedNum);
 					if (_item.containsKey("Vote")) {
 						String _vote = _item.get("Vote").toString();
 						if (_vote.equals("n/a")) {
@@ -594,7 +593,7 @@ public class HomenavFragmentActivity extends Fragment {
 								if (topratedListmap.size() >= 30) {
 									break;
 								}
-								topratedListmap.add((HashMap<String, Object>)_item);
+								topratedListmap.add(_item);
 							}
 						}
 					}
@@ -676,7 +675,7 @@ public class HomenavFragmentActivity extends Fragment {
 							break;
 						}
 						else {
-							Map<String, Object> _item = allListmap.get((int)lastwatchedNum);
+							HashMap<String, Object> _item = allListmap.get((int)lastwatchedNum);
 							if (_item.containsKey("Genres")) {
 								String _genre = _item.get("Genres").toString();
 								if (_genre.equals("n/a")) {
@@ -692,7 +691,7 @@ public class HomenavFragmentActivity extends Fragment {
 										if (lastwatchedListmap.size() >= 40) {
 											break;
 										}
-										lastwatchedListmap.add((HashMap<String, Object>)_item);
+										lastwatchedListmap.add(_item);
 									}
 								}
 							}
@@ -718,7 +717,7 @@ public class HomenavFragmentActivity extends Fragment {
 							break;
 						}
 						else {
-							Map<String, Object> _item = allListmap.get((int)lastwatchedNum);
+							HashMap<String, Object> _item = allListmap.get((int)lastwatchedNum);
 							if (_item.containsKey("Genres")) {
 								String _genre = _item.get("Genres").toString();
 								if (_genre.equals("n/a")) {
@@ -732,7 +731,7 @@ public class HomenavFragmentActivity extends Fragment {
 										if (lastwatchedListmap.size() >= 40) {
 											break;
 										}
-										lastwatchedListmap.add((HashMap<String, Object>)_item);
+										lastwatchedListmap.add(_item);
 									}
 								}
 							}
@@ -864,7 +863,7 @@ public class HomenavFragmentActivity extends Fragment {
 							break;
 						}
 						else {
-							Map<String, Object> _item = allListmap.get((int)lastwatchedNum);
+							HashMap<String, Object> _item = allListmap.get((int)lastwatchedNum);
 							if (_item.containsKey("Genres")) {
 								String _genre = _item.get("Genres").toString();
 								if (_genre.equals("n/a")) {
@@ -876,7 +875,7 @@ public class HomenavFragmentActivity extends Fragment {
 										if (lastwatchedListmap.size() >= 40) {
 											break;
 										}
-										lastwatchedListmap.add((HashMap<String, Object>)_item);
+										lastwatchedListmap.add(_item);
 									}
 								}
 							}
@@ -901,7 +900,7 @@ public class HomenavFragmentActivity extends Fragment {
 							break;
 						}
 						else {
-							Map<String, Object> _item = allListmap.get((int)lastwatchedNum);
+							HashMap<String, Object> _item = allListmap.get((int)lastwatchedNum);
 							if (_item.containsKey("Genres")) {
 								String _genre = _item.get("Genres").toString();
 								if (_genre.equals("n/a")) {
@@ -913,7 +912,7 @@ public class HomenavFragmentActivity extends Fragment {
 										if (lastwatchedListmap.size() >= 40) {
 											break;
 										}
-										lastwatchedListmap.add((HashMap<String, Object>)_item);
+										lastwatchedListmap.add(_item);
 									}
 								}
 							}
@@ -1461,7 +1460,7 @@ public class HomenavFragmentActivity extends Fragment {
 								break;
 							}
 							else {
-								Map<String, Object> _item = allListmap.get((int)genreNum);
+								HashMap<String, Object> _item = allListmap.get((int)genreNum);
 								if (_item.containsKey("Genres")) {
 									String _genre = _item.get("Genres").toString();
 									if (_genre.equals("n/a")) {
@@ -1475,7 +1474,7 @@ public class HomenavFragmentActivity extends Fragment {
 											if (selectedgenresListmap.size() >= 40) {
 												break;
 											}
-											selectedgenresListmap.add((HashMap<String, Object>)_item);
+											selectedgenresListmap.add(_item);
 										}
 									}
 								}
@@ -2575,9 +2574,9 @@ public class HomenavFragmentActivity extends Fragment {
 					
 					imageview_Delete.startAnimation(anim);
 					// The dialog title names the entry, so it must have a Title.
-					d.setTitle("Remove ".concat(_data.get(_position).get("Title").toString().concat(" from list?")));
-					d.setIcon(R.drawable.logo);
-					d.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+					removeDialog.setTitle("Remove ".concat(_data.get(_position).get("Title").toString().concat(" from list?")));
+					removeDialog.setIcon(R.drawable.logo);
+					removeDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
 							// Here _data and resumeListmap are the same list object when this
@@ -2599,7 +2598,7 @@ public class HomenavFragmentActivity extends Fragment {
 							}
 						}
 					});
-					d.setNegativeButton("No", new DialogInterface.OnClickListener() {
+					removeDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
 							
@@ -2607,7 +2606,7 @@ public class HomenavFragmentActivity extends Fragment {
 					});
 					// Shows a new dialog from the shared builder, which now carries this entry's
 					// title and its Yes action.
-					d.create().show();
+					removeDialog.create().show();
 				}
 			});
 		}

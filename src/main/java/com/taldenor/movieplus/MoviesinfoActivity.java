@@ -68,7 +68,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 public class MoviesinfoActivity extends AppCompatActivity {
@@ -175,7 +174,6 @@ public class MoviesinfoActivity extends AppCompatActivity {
 	private double similarNum = 0;
 	private String Link = "";
 	private String PushKey = "";
-	private String castJson = "";
 	private boolean favorites_Check = false;
 	private boolean viewsLoaded = false;
 	private double favorites_Position = 0;
@@ -536,9 +534,9 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		// Four placeholder rows fill the comments list. Their only key is "Sample", and the
 		// adapter does not read any data.
 		for(int _repeat30 = 0; _repeat30 < 4; _repeat30++) {
-			HashMap<String, Object> mapT_ = new HashMap<>();
-			mapT_.put("Sample", "1");
-			commentsListmap.add(mapT_);
+			HashMap<String, Object> placeholderComment = new HashMap<>();
+			placeholderComment.put("Sample", "1");
+			commentsListmap.add(placeholderComment);
 		}
 		recyclerview_Comments.setAdapter(new Recyclerview_CommentsAdapter(commentsListmap));
 		// Called after setAdapter because the helper measures rows from the adapter.
@@ -590,7 +588,7 @@ public class MoviesinfoActivity extends AppCompatActivity {
 	 * the cast throws.
 	 */
 	public void _TransitionManager(final View _view, final double _duration) {
-		LinearLayout _viewGroupView = (LinearLayout) _view; AutoTransition au = new AutoTransition(); au.setDuration((long)_duration); TransitionManager.beginDelayedTransition(_viewGroupView, au);
+		LinearLayout _viewGroupView = (LinearLayout) _view; AutoTransition transition = new AutoTransition(); transition.setDuration((long)_duration); TransitionManager.beginDelayedTransition(_viewGroupView, transition);
 	}
 	
 	
@@ -630,8 +628,8 @@ public class MoviesinfoActivity extends AppCompatActivity {
 		textview_fileSize.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/quicksandbold.ttf"), Typeface.BOLD);
 		// The top controls use a vertical fade, dark to clear to dark, so the icons stay readable
 		// over the backdrop.
-		GradientDrawable k = new GradientDrawable(); k.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM); 
-k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setBackground(k); 
+		GradientDrawable topControlsFade = new GradientDrawable(); topControlsFade.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM); 
+topControlsFade.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setBackground(topControlsFade); 
 		textview_Adult.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(15, 4, 0xfff71b24, 0x0));
 		textview_Language.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(15, 4, 0xfff71b24, 0x0));
 		linear_Views.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(15, 4, 0xfff71b24, 0x0));
@@ -801,7 +799,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 							if (similarNum >= moviesListmap.size()) {
 								break;
 							}
-							Map<String,Object> itemMap = moviesListmap.get((int)similarNum);
+							HashMap<String, Object> itemMap = moviesListmap.get((int)similarNum);
 							if (itemMap.containsKey("Genres")) {
 								String genresString = itemMap.get("Genres").toString();
 								if (genresString.equals("n/a")) {
@@ -812,7 +810,7 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
 									if (similar_Listmap.size() < 40) {
 										// The current movie is not excluded, so it can show up in
 										// its own similar list.
-										similar_Listmap.add((HashMap<String, Object>) itemMap);
+										similar_Listmap.add(itemMap);
 									} else {
 										break;
 									}
@@ -951,18 +949,14 @@ k.setColors(new int[]{0xff111111, 0x0000, 0xff111111}); linear_Top_Controls.setB
             }
         });
 			//Cast
-			Gson gson= new Gson();
 			try {
 				// The map is re-serialized so that "Cast" can be taken as raw JSON whatever Gson
 				// produced for it. Parsing it into a list then fails over to hiding the cast
 				// section rather than closing the screen.
-				String json = new Gson().toJson(movies_Map);
-				
-				JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
+				JsonObject jsonObject = JsonParser.parseString(new Gson().toJson(movies_Map)).getAsJsonObject();
 				
 				if(jsonObject.has("Cast")) {
-					castJson = jsonObject.get("Cast").toString();
-					castListmap = new Gson().fromJson(castJson, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					castListmap = new Gson().fromJson(jsonObject.get("Cast").toString(), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					recyclerview_Cast.setAdapter(new Recyclerview_CastAdapter(castListmap));
 					linear_cast.setVisibility(View.VISIBLE );
 				}

@@ -576,9 +576,9 @@ public class NewsActivity extends AppCompatActivity {
 				lockSwipe = false;
 				// enable window transparent
 				try {
-					Method method = Activity.class.getDeclaredMethod("getActivityOptions");
-					method.setAccessible(true);
-					Object options = method.invoke(NewsActivity.this);
+					Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
+					getActivityOptions.setAccessible(true);
+					Object options = getActivityOptions.invoke(NewsActivity.this);
 					Class<?>[] classes = Activity.class.getDeclaredClasses();
 					Class<?> translucentConversionListenerClazz = null;
 					// The nested listener type is found by simple name. If none matches, the class
@@ -588,11 +588,11 @@ public class NewsActivity extends AppCompatActivity {
 							translucentConversionListenerClazz = clazz;
 						}
 					}
-					Method method2 = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
-					method2.setAccessible(true);
+					Method convertToTranslucent = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
+					convertToTranslucent.setAccessible(true);
 					// A null listener is passed, so no callback is received when the conversion
 					// completes.
-					method2.invoke(NewsActivity.this, null, options);
+					convertToTranslucent.invoke(NewsActivity.this, null, options);
 				}
 				catch (Throwable e) {
 				}
@@ -657,9 +657,9 @@ public class NewsActivity extends AppCompatActivity {
 							super.onAnimationEnd(animation);
 							// disable window transparent
 							try {
-								Method method = Activity.class.getDeclaredMethod("convertFromTranslucent");
-								method.setAccessible(true);
-								method.invoke(NewsActivity.this);
+								Method convertFromTranslucent = Activity.class.getDeclaredMethod("convertFromTranslucent");
+								convertFromTranslucent.setAccessible(true);
+								convertFromTranslucent.invoke(NewsActivity.this);
 							}
 							catch (Throwable e) {
 							}

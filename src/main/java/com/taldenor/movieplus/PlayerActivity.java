@@ -81,7 +81,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.TimeUnit;
 
 public class PlayerActivity extends AppCompatActivity {
     private Timer _timer = new Timer();
@@ -207,12 +206,8 @@ public class PlayerActivity extends AppCompatActivity {
     private double Current_progress = 0;
     private double zoom = 0;
 
-    private String fileData = "";
     private HashMap<String, Object> Body = new HashMap<>();
     private HashMap<String, Object> linkResponse = new HashMap<>();
-    private String tracksV = "";
-    private String tracksA = "";
-    private String tracksT = "";
     private String trackType = "";
 
     private ArrayList<HashMap<String, Object>> resumeListmap = new ArrayList<>();
@@ -780,8 +775,7 @@ public class PlayerActivity extends AppCompatActivity {
                             // Builds a title such as "Title S01 E04" from season 1 and the new
                             // episode 4. DecimalFormat("00") pads to two digits.
                             textview_Title_Main.setText(Title.concat(" ".concat("S".concat(new DecimalFormat("00").format(Season_Num).concat(" E".concat(new DecimalFormat("00").format(Episode_Num)))))));
-                            Uri uri = Uri.parse(videoURL);
-                            mediaItem = new MediaItem.Builder().setUri(uri).build();
+                            mediaItem = new MediaItem.Builder().setUri(Uri.parse(videoURL)).build();
 
                             playerView.setPlayer(player);
                             player.setTrackSelectionParameters(trackSelectionParameters);
@@ -957,9 +951,8 @@ public class PlayerActivity extends AppCompatActivity {
                                     // typed list. Only the first file's file_id is requested. A
                                     // missing or empty list throws and shows "Try another
                                     // subtitle!".
-                                    fileData = new Gson().toJson(subtitle_Listmap.get(_position).get("files"), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                                    }.getType());
-                                    filesListmap = new Gson().fromJson(fileData, new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                                    filesListmap = new Gson().fromJson(new Gson().toJson(subtitle_Listmap.get(_position).get("files"), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                                    }.getType()), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                                     }.getType());
                                     Header = new HashMap<>();
                                     Header.put("Accept", "application/json");
@@ -1038,8 +1031,7 @@ public class PlayerActivity extends AppCompatActivity {
                 if (linkResponse.containsKey("link")) {
                     subtitleURL = linkResponse.get("link").toString();
 
-                    Uri subtitleUri = Uri.parse(subtitleURL);
-                    SubtitleConfiguration subtitle = new SubtitleConfiguration.Builder(subtitleUri)
+                    SubtitleConfiguration subtitle = new SubtitleConfiguration.Builder(Uri.parse(subtitleURL))
                             .setMimeType(MimeTypes.APPLICATION_SUBRIP) // More formats available
                             .setLanguage("en")                          // Language of the subtitles
                             .setSelectionFlags(C.SELECTION_FLAG_DEFAULT) // Default subtitle track
@@ -1102,8 +1094,7 @@ public class PlayerActivity extends AppCompatActivity {
             // through a MediaItem. Both keep the item in mediaItem, which attaching an online
             // subtitle rebuilds.
             if (videoURL.contains(".m3u8")) {
-                Uri uri1 = Uri.parse(videoURL);
-                mediaItem = MediaItem.fromUri(uri1);
+                mediaItem = MediaItem.fromUri(Uri.parse(videoURL));
 
                 DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
                 MediaSource mediaSource = new HlsMediaSource.Factory(httpDataSourceFactory)
@@ -1116,8 +1107,7 @@ public class PlayerActivity extends AppCompatActivity {
                 player.play();
             } else {
 
-                Uri uri1 = Uri.parse(videoURL);
-                mediaItem = new MediaItem.Builder().setUri(uri1).build();
+                mediaItem = new MediaItem.Builder().setUri(Uri.parse(videoURL)).build();
                 playerView.setPlayer(player);
                 player.setTrackSelectionParameters(trackSelectionParameters);
                 player.setMediaItem(mediaItem);
@@ -1237,8 +1227,7 @@ public class PlayerActivity extends AppCompatActivity {
                                         videoURL = episodesListmap.get((int) Episode_Num).get("link").toString();
                                         Episode_Num++;
                                         textview_Title_Main.setText(Title.concat(" ".concat("S".concat(new DecimalFormat("00").format(Season_Num).concat(" E".concat(new DecimalFormat("00").format(Episode_Num)))))));
-                                        Uri uri = Uri.parse(videoURL);
-                                        mediaItem = new MediaItem.Builder().setUri(uri).build();
+                                        mediaItem = new MediaItem.Builder().setUri(Uri.parse(videoURL)).build();
 
                                         playerView.setPlayer(player);
                                         player.setTrackSelectionParameters(trackSelectionParameters);
@@ -1332,14 +1321,11 @@ public class PlayerActivity extends AppCompatActivity {
                     // audio_Tracks and text_Tracks is the same track as position i in videoTracks,
                     // audioTracks and textTracks. The item click handler relies on that to pick
                     // the Format, so both lists must be rebuilt together and in the same order.
-                    tracksV = new Gson().toJson(videoTracks);
-                    tracksA = new Gson().toJson(audioTracks);
-                    tracksT = new Gson().toJson(textTracks);
-                    video_Tracks = new Gson().fromJson(tracksV, new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                    video_Tracks = new Gson().fromJson(new Gson().toJson(videoTracks), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType());
-                    audio_Tracks = new Gson().fromJson(tracksA, new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                    audio_Tracks = new Gson().fromJson(new Gson().toJson(audioTracks), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType());
-                    text_Tracks = new Gson().fromJson(tracksT, new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                    text_Tracks = new Gson().fromJson(new Gson().toJson(textTracks), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType());
                     // The tracks button becomes visible only once tracks are known. Loading a new
                     // item hides it again.
@@ -1370,7 +1356,7 @@ public class PlayerActivity extends AppCompatActivity {
                                     });
                                 }
                             };
-                            _timer.schedule(Controls, (int) (TimeUnit.MILLISECONDS.toMillis(5000)));
+                            _timer.schedule(Controls, 5000);
                         }
                         // Any accepted tap also dismisses the resume notice.
                         if (linear_Resume_Started.getVisibility() == View.VISIBLE) {
@@ -1957,8 +1943,7 @@ public class PlayerActivity extends AppCompatActivity {
                             videoURL = episodesListmap.get((int) Episode_Num).get("link").toString();
                             Episode_Num++;
                             textview_Title_Main.setText(Title.concat(" ".concat("S".concat(new DecimalFormat("00").format(Season_Num).concat(" E".concat(new DecimalFormat("00").format(Episode_Num)))))));
-                            Uri uri = Uri.parse(videoURL);
-                            mediaItem = new MediaItem.Builder().setUri(uri).build();
+                            mediaItem = new MediaItem.Builder().setUri(Uri.parse(videoURL)).build();
 
                             playerView.setPlayer(player);
                             player.setTrackSelectionParameters(trackSelectionParameters);

@@ -380,12 +380,12 @@ public class SavednavFragmentActivity extends Fragment {
 							// match decides what is passed on.
 							if (resumeListmap.size() > 0) {
 								// A series with a saved resume entry is opened from that entry
-								String str = _data.get(_position).get("Title").toString();
+								String title = _data.get(_position).get("Title").toString();
 								int idx = 0;
 								boolean isExist = false;
 								while (idx<resumeListmap.size()) {
 									HashMap<String, Object> item = resumeListmap.get(idx);
-									if ((null != str) && (str.equals(item.get("Title").toString()))) {
+									if ((null != title) && (title.equals(item.get("Title").toString()))) {
 										isExist = true; 
 										break; 
 									}
@@ -443,12 +443,12 @@ public class SavednavFragmentActivity extends Fragment {
 						try {
 							if (resumeListmap.size() > 0) {
 								// A series with a saved resume entry is opened from that entry
-								String str = _data.get(_position).get("Title").toString();
+								String title = _data.get(_position).get("Title").toString();
 								int idx = 0;
 								boolean isExist = false;
 								while (idx<resumeListmap.size()) {
 									HashMap<String, Object> item = resumeListmap.get(idx);
-									if ((null != str) && (str.equals(item.get("Title").toString()))) {
+									if ((null != title) && (title.equals(item.get("Title").toString()))) {
 										isExist = true; 
 										break; 
 									}

@@ -59,7 +59,6 @@ public class SearchnavFragmentActivity extends Fragment {
 	private double recommendedNum = 0;
 	private String searchData = "";
 	
-	private ArrayList<HashMap<String, Object>> searchListmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> recommendedListmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> allListmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> search_Listmap = new ArrayList<>();
@@ -349,8 +348,7 @@ public class SearchnavFragmentActivity extends Fragment {
                     HashMap<String, Object> item = it.next();
                     // Every catalogue entry must have a "Title" key here. A missing one throws,
                     // and the catch only hides the progress bar.
-                    String itemTitle = item.get("Title").toString();
-                    if (!itemTitle.toLowerCase().contains(normalizedQuery)) {
+                    if (!item.get("Title").toString().toLowerCase().contains(normalizedQuery)) {
                         it.remove();
                     }
                 }
@@ -388,17 +386,17 @@ public class SearchnavFragmentActivity extends Fragment {
 	
 	
 	/**
-	 * Shows a red spinning placeholder while Glide loads the URL into the image view. _size is the
-	 * stroke width and r the centre radius, both cast to int.
+	 * Shows a red spinning placeholder while Glide loads the URL into the image view. _stroke is the
+	 * stroke width and _radius the centre radius, both cast to int.
 	 */
-	public void _ImageView_Loading(final ImageView _img, final double _size, final double r, final String _u) {
+	public void _ImageView_Loading(final ImageView _img, final double _stroke, final double _radius, final String _url) {
         final CircularProgressDrawable cpb = new CircularProgressDrawable(getContext().getApplicationContext());
-        cpb.setStrokeWidth((int)_size); // Thickness
-        cpb.setCenterRadius((int)r); // Size
+        cpb.setStrokeWidth((int)_stroke); // Thickness
+        cpb.setCenterRadius((int)_radius); // Size
         cpb.setColorFilter(Color.parseColor("#F71B24"),PorterDuff.Mode.SRC_IN); // Color
         cpb.start();
 
-		Glide.with(getContext().getApplicationContext()).load(Uri.parse(_u)).placeholder(cpb).into(_img);
+		Glide.with(getContext().getApplicationContext()).load(Uri.parse(_url)).placeholder(cpb).into(_img);
 	}
 	
 	

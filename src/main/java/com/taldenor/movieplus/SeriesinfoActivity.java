@@ -87,8 +87,6 @@ public class SeriesinfoActivity extends AppCompatActivity {
 	private boolean favorites_Check = false;
 	private boolean viewsLoaded = false;
 	private double favorites_Position = 0;
-	private String seasonsData = "";
-	private String castJson = "";
 	private String imageQuality = "";
 	private String similarGenre = "";
 	private String episodesData = "";
@@ -792,10 +790,10 @@ public class SeriesinfoActivity extends AppCompatActivity {
 	 * Loads a remote image with a red spinning placeholder shown until Glide finishes. The stroke
 	 * and radius are in pixels and truncated to int.
 	 */
-	public void _ImageView_Loading(final ImageView _imageview, final double _strokeWidth, final double _size, final String _url) {
+	public void _ImageView_Loading(final ImageView _imageview, final double _strokeWidth, final double _radius, final String _url) {
 		CircularProgressDrawable loading = new CircularProgressDrawable(getApplicationContext());
 		loading.setStrokeWidth((int)_strokeWidth);
-		loading.setCenterRadius((int)_size);
+		loading.setCenterRadius((int)_radius);
 		loading.setColorFilter(Color.parseColor("#F71B24"), PorterDuff.Mode.SRC_IN);
 		loading.start();
 		Glide.with(getApplicationContext()).load(Uri.parse(_url)).placeholder(loading).into(_imageview);
@@ -1030,16 +1028,13 @@ public class SeriesinfoActivity extends AppCompatActivity {
 			// views by PushKey.
 			seriesID = series_Map.get("PushKey").toString();
 			PushKey = series_Map.get("PushKey").toString();
-			Gson gson = new Gson();
 			
 			try {
 				// Cast is reread through a Gson round trip because the generic map gives only an
 				// untyped Object. Any parse failure just hides the cast section.
-				String json = new Gson().toJson(series_Map);
-				JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
+				JsonObject jsonObject = JsonParser.parseString(new Gson().toJson(series_Map)).getAsJsonObject();
 				if (jsonObject.has("Cast")) {
-					castJson = jsonObject.get("Cast").toString();
-					castListmap = new Gson().fromJson(castJson, new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
+					castListmap = new Gson().fromJson(jsonObject.get("Cast").toString(), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
 					recyclerview_Cast.setAdapter(new Recyclerview_CastAdapter(castListmap));
 					linear_cast.setVisibility(View.VISIBLE);
 				}
@@ -1054,8 +1049,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				// Seasons are round-tripped through JSON for the same reason, to get typed maps.
 				// The height is fixed after the adapter is set, so the list lays out fully inside
 				// the outer scroll view.
-				seasonsData = new Gson().toJson(series_Map.get("Seasons"), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
-				seasons_Listmap = new Gson().fromJson(seasonsData, new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
+				seasons_Listmap = new Gson().fromJson(new Gson().toJson(series_Map.get("Seasons"), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType()), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
 				recyclerview_Seasons.setAdapter(new Recyclerview_SeasonsAdapter(seasons_Listmap));
 				setRecyclerViewHeightBasedOnItems(recyclerview_Seasons);
 			}
@@ -1324,7 +1318,6 @@ public class SeriesinfoActivity extends AppCompatActivity {
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event){
-		float DISTANCE = MIN_DISTANCE ;
 		switch (event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 			downX = event.getRawX();
@@ -1339,16 +1332,17 @@ public class SeriesinfoActivity extends AppCompatActivity {
 				Method m = Activity.class.getDeclaredMethod("getActivityOptions");
 				m.setAccessible(true);
 				Object opts = m.invoke(this);
-				Class<?>[] cls = Activity.class.getDeclaredClasses();
-				Class<?> tlcl = null;
-				for (Class<?> cl : cls) {
-					if (cl.getSimpleName().contains("TranslucentConversionListener")) {
-						tlcl = cl;
+				Class<?>[] classes = Activity.class.getDeclaredClasses();
+				Class<?> translucentConversionListenerClazz = null;
+				for (Class<?> clazz : classes) {
+					if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+						translucentConversionListenerClazz = clazz;
 					}
 				}
-				// tlcl stays null if no nested class name matches. getDeclaredMethod then gets a
-				// null parameter type and throws, and the catch below absorbs that.
-				m = Activity.class.getDeclaredMethod("convertToTranslucent", tlcl, ActivityOptions.class);
+				// translucentConversionListenerClazz stays null if no nested class name matches.
+				// getDeclaredMethod then gets a null parameter type and throws, and the catch below
+				// absorbs that.
+				m = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
 				m.setAccessible(true);
 				m.invoke(this, null, opts);
 			}
@@ -1363,7 +1357,7 @@ public class SeriesinfoActivity extends AppCompatActivity {
 					// The slop distance is subtracted so the view does not jump when the swipe
 					// starts. With a slop of 24px and a finger 100px right of the down point, the
 					// view is shifted by 76px.
-					float dX = event.getRawX() - downX - DISTANCE;
+					float dX = event.getRawX() - downX - MIN_DISTANCE;
 					
 					// Moves back left of the start point, or past the full width, snap the view to
 					// 0 instead of tracking the finger.
@@ -1380,14 +1374,14 @@ public class SeriesinfoActivity extends AppCompatActivity {
 					// Vertical travel is tested before horizontal. A diagonal drag that reaches
 					// the slop vertically first is treated as a scroll for the rest of the
 					// gesture.
-					if(Math.abs(event.getRawY()-downY)>=DISTANCE){
+					if(Math.abs(event.getRawY()-downY)>=MIN_DISTANCE){
 						
 						enableSwipe = false;
 						lockSwipe = true;
 					}
 					
 					else
-					enableSwipe = event.getRawX() - downX >= DISTANCE;
+					enableSwipe = event.getRawX() - downX >= MIN_DISTANCE;
 					
 				}
 			}

@@ -190,7 +190,6 @@ public class SettingsnavFragmentActivity extends Fragment {
 						          .addOnCompleteListener(new OnCompleteListener<Void>() {
 							          @Override
 							             public void onComplete(@NonNull Task<Void> task) {
-								                String msg = "success";
 								                // The flag is written only from the task callback,
 								                // so it records the outcome of the topic request
 								                // rather than the switch position alone.
@@ -202,8 +201,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 									                 }
 								                else {
 									                   AppData.edit().putString("Notification", "False").commit();
-									                   msg = "Failed to subscribe, please try again later!";
-									                   SketchwareUtil.showMessage(_appContext, msg);
+									                   SketchwareUtil.showMessage(_appContext, "Failed to subscribe, please try again later!");
 									                 }
 								              }
 						            });
@@ -219,15 +217,13 @@ public class SettingsnavFragmentActivity extends Fragment {
 						         .addOnCompleteListener(new OnCompleteListener<Void>() {
 							         @Override
 							            public void onComplete(@NonNull Task<Void> task) {
-								               String msg = "successfully unsubscribed";
 								               if (task.isSuccessful()) {
 									                  AppData.edit().putString("Notification", "False").commit();
 									                }
 								               else {
 									                  // Still subscribed, so the flag stays on.
 									                  AppData.edit().putString("Notification", "True").commit();
-									                  msg = "Failed to unsubscribe, please try again later!";
-									                  SketchwareUtil.showMessage(_appContext, msg);
+									                  SketchwareUtil.showMessage(_appContext, "Failed to unsubscribe, please try again later!");
 									                }
 								             }
 						           });
@@ -507,7 +503,7 @@ public class SettingsnavFragmentActivity extends Fragment {
 		public View getView(final int _position, View _v, ViewGroup _container) {
 			// The row is inflated with a null parent, so any layout parameters declared on the
 			// root of the row layout are not applied.
-			LayoutInflater _inflater = (LayoutInflater) getActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			View _v2 = _v;
 			if (_v2 == null) {
 				_v2 = _inflater.inflate(R.layout.list_item_download, null);
