@@ -750,9 +750,8 @@ public class HomenavFragmentActivity extends Fragment {
 		else {
 			linear_Watched.setVisibility(View.GONE);
 		}
-		// The resume list is read again here for the Continue watching row.
+		// resumeListmap was read from prefs above, before the banner.
 		if (Resume.contains("Data")) {
-			resumeListmap = new Gson().fromJson(Resume.getString("Data", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			if (resumeListmap.size() > 0) {
 				// Reversing shows the most recently saved position first. The adapter and
 				// resumeListmap share this reversed list.

@@ -397,7 +397,6 @@ public class SeriesinfoActivity extends AppCompatActivity {
 							// another season. The player gets only the episodes of the target
 							// season.
 							episodesFiltered = new Gson().fromJson(episodesData, new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
-							episodesFiltered.size();
 							int _targetSeason = (int)selected_Season;
 							Iterator<HashMap<String, Object>> _iterator = episodesFiltered.iterator();
 							while (_iterator.hasNext()) {
@@ -422,7 +421,6 @@ public class SeriesinfoActivity extends AppCompatActivity {
 						// series without one only gets the message.
 						selected_Season = 1;
 						episodesFiltered = new Gson().fromJson(episodesData, new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
-						episodesFiltered.size();
 						int _targetSeason = (int)selected_Season;
 						Iterator<HashMap<String, Object>> _iterator = episodesFiltered.iterator();
 						while (_iterator.hasNext()) {
